@@ -1,0 +1,16 @@
+package com.dorsalia.videoeditor.outputGallery.fragments.fragmentVideo;
+
+import android.os.Handler;
+import android.os.Message;
+
+// Reloads the video list whenever a message arrives.
+class EffectVideoHandler extends Handler {
+
+    /**
+     * Message fields are ignored, so every message triggers the same full reload.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        Fragment_EffectVideo.ShowVideo();
+    }
+}
