@@ -130,7 +130,7 @@ public class ApplyTextService extends Service {
             // is this process, nothing after this line runs. The broadcast, the start of
             // SucessFlagGetService and the stored flag must therefore all come before it.
             android.os.Process.killProcess(processid);
-            context.stopService(new Intent(context,ApplyGifService.class));
+            context.stopService(new Intent(context,ApplyTextService.class));
         } else {
             Intent intent = new Intent();
             intent.setAction(action);
@@ -145,7 +145,7 @@ public class ApplyTextService extends Service {
 
             FFmpegSettings.getSettings(context).SetSuccessFlagVideo(3);
             android.os.Process.killProcess(processid);
-            context.stopService(new Intent(context,ApplyGifService.class));
+            context.stopService(new Intent(context,ApplyTextService.class));
 
         }
     }

@@ -21,6 +21,7 @@ import com.dorsalia.videoeditor.activity.progressShowActivity;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -375,7 +376,7 @@ public class MergeVideoService extends Service {
 
     }
 
-    public int getHieght(String path) {
+    public int getHieght(String path) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         Bitmap mbitmap = retriever.getFrameAtTime();
@@ -384,7 +385,7 @@ public class MergeVideoService extends Service {
         return height;
     }
 
-    public int getWidth(String path) {
+    public int getWidth(String path) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         Bitmap mbitmap = retriever.getFrameAtTime();

@@ -142,7 +142,7 @@ public class VideoToMp3Service extends Service{
             context.startService (intent2);
             FFmpegSettings.getSettings (context).SetSuccessFlagVideo (2);
             Process.killProcess (processid);
-            context. stopService (new Intent (context, TrimVideoService.class));
+            context. stopService (new Intent (context, VideoToMp3Service.class));
         }
         else {
             intent = new Intent ();
@@ -155,7 +155,7 @@ public class VideoToMp3Service extends Service{
             context.startService (intent2);
             FFmpegSettings.getSettings (context).SetSuccessFlagVideo (3);
             Process.killProcess (processid);
-            context. stopService (new Intent (context, TrimVideoService.class));
+            context. stopService (new Intent (context, VideoToMp3Service.class));
         }
     }
 }

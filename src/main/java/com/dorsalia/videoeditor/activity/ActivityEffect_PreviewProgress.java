@@ -85,7 +85,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
         substring = "00";
         flag_complete = false;
         settings = FFmpegSettings.getSettings(this);
-        progBar = (ProgressBar) findViewById(com.google.android.gms.R.id.progressBar);
+        progBar = (ProgressBar) findViewById(R.id.progressBar);
         text = (TextView) findViewById(R.id.textView1);
         resisterBroadCastReciever = new FFmpegBroadCastReciever();
         checking_flag_merge_or_add_audio = getIntent().getStringExtra("flag");

@@ -171,7 +171,7 @@ public class AddMultyStickerActivity extends Activity {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 				"VideoMerge");
-		vidPlaySeek = (SeekBar) findViewById(com.google.android.gms.R.id.seek_bar);
+		vidPlaySeek = (SeekBar) findViewById(R.id.seek_bar);
 		vidViewBgLayout = (RelativeLayout) findViewById(R.id.fmlayout);
 		mVideoView = (VideoView) findViewById(R.id.video_view);
 		trimbtndone = (Button) findViewById(R.id.trim_button);

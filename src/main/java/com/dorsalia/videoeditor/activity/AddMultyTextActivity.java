@@ -1201,7 +1201,7 @@ public class AddMultyTextActivity extends Activity {
         }
 
         File f4 = new File(
-                "sdcard/Android/data/com.dorsalia.videoeditorwithmusic/.files/textdir");
+                "/sdcard/Android/data/com.dorsalia.videoeditorwithmusic/.files/textdir");
         if (!f4.exists()) {
             f4.mkdirs();
         }

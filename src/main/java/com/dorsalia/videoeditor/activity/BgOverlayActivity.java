@@ -245,7 +245,7 @@ public class BgOverlayActivity extends Activity {
         this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         vdViewTopLeftLayout = (RelativeLayout) findViewById(R.id.topLeftView);
         getVdViewbottomRightLayout = (RelativeLayout) findViewById(R.id.bottomRightView);
-        vidPlaySeek = (SeekBar) findViewById(com.google.android.gms.R.id.seek_bar);
+        vidPlaySeek = (SeekBar) findViewById(R.id.seek_bar);
         vidBgLayout = (RelativeLayout) findViewById(R.id.fmlayout);
         mVideoView = (VideoView) findViewById(R.id.video_view);
         canvas = (RelativeLayout) findViewById(R.id.gifLayout);

@@ -141,7 +141,7 @@ public class TextPreviewActivity extends Activity {
         setTopFont();
         this.vdViewTopLeftLayout = (RelativeLayout) findViewById(R.id.topLeftView);
         this.getVdViewbottomRightLayout = (RelativeLayout) findViewById(R.id.bottomRightView);
-        this.vidPlaySeek = (SeekBar) findViewById(com.google.android.gms.R.id.seek_bar);
+        this.vidPlaySeek = (SeekBar) findViewById(R.id.seek_bar);
         this.vidBgLayout = (RelativeLayout) findViewById(R.id.fmlayout);
         this.mVideoView = (VideoView) findViewById(R.id.video_view);
         this.canvas = (RelativeLayout) findViewById(R.id.gifLayout);

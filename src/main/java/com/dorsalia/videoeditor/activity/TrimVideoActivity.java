@@ -630,7 +630,7 @@ public class TrimVideoActivity extends Activity {
 							FFmpegBroadCastReciever.TotalTime = Start_TIME + (MP_DURATION - END_TIME);
 							SharedPref.setPreferences(TrimVideoActivity.this,
 									SharedPref.TotalTime_string,
-									(long) MP_DURATION);
+									FFmpegBroadCastReciever.TotalTime);
 							String selectedVideo = myUri.toString().trim();
 							String getExt = selectedVideo.substring(
 									selectedVideo.toString().trim()

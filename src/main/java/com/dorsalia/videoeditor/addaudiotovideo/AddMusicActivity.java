@@ -32,7 +32,6 @@ import com.dorsalia.videoeditor.activity.progressShowActivity;
 import com.dorsalia.videoeditor.addaudiotovideo.Process.AddAudioWithVideoProcess;
 import com.dorsalia.videoeditor.addaudiotovideo.Process.TrimAudioProcess;
 import com.dorsalia.videoeditor.addaudiotovideo.audio.ActivityAudioGallery;
-import com.dorsalia.videoeditor.addaudiotovideo.audio.Utilities;
 import com.dorsalia.videoeditor.addaudiotovideo.audioseekcutter.RangeSeekBar;
 import com.dorsalia.videoeditor.addaudiotovideo.audioseekcutter.RangeSeekBarPlay;
 import com.dorsalia.videoeditor.addaudiotovideo.broadcast.TrimAudioBroadcast;
@@ -40,6 +39,7 @@ import com.dorsalia.videoeditor.addaudiotovideo.util.AddAudioStaticMember;
 import com.dorsalia.videoeditor.addaudiotovideo.util.SelectedAudioSongList;
 import com.dorsalia.videoeditor.addaudiotovideo.videorangeseekbar.MediaModel;
 import com.dorsalia.videoeditor.addaudiotovideo.videorangeseekbar.WindowedSeekBar;
+import com.dorsalia.videoeditor.gallery.Ig_Utilities;
 import com.dorsalia.videoeditor.seekbar.MvideoView;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
 
@@ -172,7 +172,7 @@ public class AddMusicActivity extends Activity {
     };
     private int selected_video_volume = 100;
     private int unselected_video_volume = 100;
-    private Utilities util = new Utilities();
+    private Ig_Utilities util = new Ig_Utilities();
     private Handler video_control_seek_handler = new Handler();
     private SeekBar.OnSeekBarChangeListener video_control_seek_listner = new VideoControlSeekListener();
     /**
@@ -1395,8 +1395,8 @@ public class AddMusicActivity extends Activity {
                     done_dialog.show();
                 }
             } else {
-                // No audio attached: the export gets null audio keys and only the video volume
-                // from video_volume_class.
+                // No audio attached: the export gets null audio paths, zero audio times (the
+                // service parses them) and only the video volume from video_volume_class.
                 selected_video_for_add_audio.pause();
 
                 video_play_pause_button.setBackgroundResource(R.drawable.thumb_trim_play);
@@ -1420,8 +1420,8 @@ public class AddMusicActivity extends Activity {
                 without_audio.put("audio_volume", null);
                 without_audio.put("video_volume", video_volume);
 
-                without_audio.put("audio_start_time", null);
-                without_audio.put("audio_end_time", null);
+                without_audio.put("audio_start_time", "0");
+                without_audio.put("audio_end_time", "0");
                 without_audio
                         .put("video_outputpath", without_audio_path);
                 audio_with_video_intent.putExtra("input_data", without_audio);

@@ -329,9 +329,14 @@ public class Ig_BucketGridAdapterVideoNew extends  RecyclerView.Adapter<Recycler
                          .error(R.drawable.ig_gallery_backgroundvideo).into(holder1.imageView);
                  }
 
-                // The activity must implement View.OnClickListener. If it does not, this cast
-                // throws and the try block swallows it, leaving the row without a listener.
-                linearLayout1.setOnClickListener((View.OnClickListener) mContext);
+                // Tapping the row opens the folder's files, as in the branch above.
+                linearLayout1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View vv) {
+                        initPhoneImages(mBucketEntryList.get(position).bucketName, mBucketEntryList.get(position).bucketId);
+                        mContext.currentPath.setText(mBucketEntryList.get(position).bucketName);
+                    }
+                });
 
                 holder1.nameTextView.setText(mBucketEntryList.get(position).bucketName);
             }

@@ -261,9 +261,7 @@ public class Ig_GalleryActivityNew extends Activity implements
         // selectedVideoPath is static and is shared with the merge process, so each new gallery
         // starts with no leftover selection.
         clearArrayLists();
-        // backButtonClicked leaves the activity only when this value is 1. onCreate always ends
-        // with it at 2.
-        isBucketload = 2;
+        // backButtonClicked leaves the activity only when isBucketload is 1, which it stays.
         doneButton.setOnClickListener(new DoneButtonClickListener());
         btnBack.setOnClickListener(new BackButtonClickListener());
         mergeDoneButton.setOnClickListener(new MergeDoneButtonClickListener());
@@ -566,9 +564,9 @@ public class Ig_GalleryActivityNew extends Activity implements
         switch (requestCode) {
             case CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
-                    // The captured file is the one named in EXTRA_OUTPUT, so its path comes from
-                    // videoUri and not from the returned intent.
-                    videoPath = videoUri.getPath().trim();
+                    // The captured file is the one named in EXTRA_OUTPUT, so its path is
+                    // camVideoFile (videoUri is a content URI, not a file path).
+                    videoPath = camVideoFile;
 
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -37,9 +37,8 @@ public class Ig_Gallery_spinner_adapterNew  extends ArrayAdapter<String>
 		// A fresh row is inflated on every call and convertView is not used.
 		View vi= inflater.inflate(R.layout.ig_speener_new_adapter, parent,false);
 		TextView tv;
-		// The row layout must contain a TextView with this id from the Material library's R class,
-		// or findViewById returns null.
-		tv = (TextView) vi.findViewById(com.google.android.material.R.id.image);		
+		// The row layout must contain a TextView with this id, or findViewById returns null.
+		tv = (TextView) vi.findViewById(R.id.image);		
 		// The current selection is read from the activity each time, so the marker follows the
 		// selection whenever the list is redrawn.
 		if(act.gallerySpinner.getSelectedItemPosition()==position)

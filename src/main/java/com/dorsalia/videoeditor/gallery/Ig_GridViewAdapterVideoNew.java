@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorsalia.ffmpeg.FFmpegBrocastReceiver;
+import com.dorsalia.ffmpeg.FFmpegBroadCastReciever;
 import com.dorsalia.ffmpeg.services.ser.MergeAudio;
 import com.dorsalia.ffmpeg.services.ser.TrimSegments;
 import com.dorsalia.videoeditor.addaudiotovideo.AddMusicActivity;
@@ -38,6 +38,7 @@ import com.bumptech.glide.Glide;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -170,7 +171,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
     /**
      * One receiver per adapter, reused for every trim this adapter starts.
      */
-    FFmpegBrocastReceiver mybdcast = new FFmpegBrocastReceiver();
+    FFmpegBroadCastReciever mybdcast = new FFmpegBroadCastReciever();
     int segcounter = 0;
 
     @Override
@@ -500,7 +501,11 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                 // The timestamp makes each segment name distinct, for example "seg1700000000000".
                 // The same name is used again in the dismiss listener.
                 String MySegmentName = "seg" + System.currentTimeMillis();
-                mybdcast.startAllProcessAndRegisterBroadcast(new String[]{"0", duration + "", duration + "", vidp, MySegmentName + ""}, "trim", main);
+                try {
+                    mybdcast.startAllProcessAndRegisterBroadcast(new String[]{"0", duration + "", duration + "", vidp, MySegmentName + ""}, "trim", main);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
 
                 // The single receiver instance held in mybdcast is registered again for every trim
@@ -576,7 +581,11 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 final String MySegmentName = "seg" + System.currentTimeMillis();
-                mybdcast.startAllProcessAndRegisterBroadcast(new String[]{"0", duration + "", duration + "", vidp, MySegmentName + ""}, "trim", main);
+                try {
+                    mybdcast.startAllProcessAndRegisterBroadcast(new String[]{"0", duration + "", duration + "", vidp, MySegmentName + ""}, "trim", main);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
 
                 main.registerReceiver(mybdcast, new IntentFilter("com.dorsalia.ffmpeg.trimve"));

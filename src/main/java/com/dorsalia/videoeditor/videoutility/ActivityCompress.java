@@ -736,12 +736,11 @@ public class ActivityCompress extends Activity {
             long req = Long.parseLong(requiredSize);
             long current;
             int videoTime = timeInSecond(mintime, maxtime);
-            // Java uses only the low five bits of an int shift count, so 13 * req wraps once req
-            // passes 2: req 2 shifts by 26 (67,108,864) and req 3 shifts by 7 (128). With
-            // videoTime 10 and req 2, current is 6,710,886, then 6,710,758 after subtracting 128,
-            // and bitrateCustomCompress becomes that times 1024. A selection under one second
-            // makes videoTime 0, and the long division then throws ArithmeticException.
-            current = ((long) (1 << (int) (13 * req)) / videoTime);
+            // req MB is req << 13 kbit. With videoTime 10 and req 2, current is 1,638 kbit/s, then
+            // 1,510 after taking 128 for the audio, and bitrateCustomCompress becomes that times
+            // 1024. A selection under one second makes videoTime 0, and the long division then
+            // throws ArithmeticException.
+            current = ((req << 13) / videoTime);
             current = current - 128;
             bitrateCustomCompress = current * 1024;
             if (comparesize(req, timeInSecond(mintime,maxtime))) {

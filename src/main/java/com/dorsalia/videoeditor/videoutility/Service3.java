@@ -1,16 +1,21 @@
 package com.dorsalia.videoeditor.videoutility;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import com.dorsalia.ffmpeg.FFmpegBroadCastReciever;
+import com.dorsalia.ffmpeg.Videokit;
 import com.dorsalia.videoeditor.activity.progressShowActivity;
 import com.dorsalia.videoeditor.videoutility.staticthings.staticVariables;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 // Foreground service that runs a video conversion; the notification opens progressShowActivity.
@@ -333,4 +338,2953 @@ public class Service3 extends Service {
     }
 
 
+	/**
+	 * Starts progressService with the cut length, looks up a running process id, then runs the
+	 * FFmpeg job on a new thread so the caller is not blocked. Each finished job sends one status
+	 * and then ends the process through stopservice.
+	 */
+	public void code(final Context c)
+	{
+		// progressService receives the total cut length before the job thread starts.
+		Intent timeIntent = new Intent(Service3.this, progressService.class);
+		int willCompressTime = maxtime - mintime;
+		// Passed as a decimal string, not an int: mintime 5 and maxtime 20 give "15". The receiver
+		// has to parse it back.
+		timeIntent.putExtra("totaltime", willCompressTime + "");
+		c.startService(timeIntent);
+		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		// At most 1000 entries are listed. On Android 8.0 and later, getRunningServices returns
+		// only the calling app's own services.
+		List<ActivityManager.RunningServiceInfo> rs = am.getRunningServices(1000);
+		for (int i = 0; i < rs.size(); i++) {
+			// This is a substring match, so any process name containing "conandcom" counts. The
+			// loop does not stop at a match, so the last matching entry sets processid8.
+			if (rs.get(i).process.contains("conandcom")) {
+				// This line logs without the logAreOpen guard used everywhere else, so it prints
+				// whenever a match is found.
+				Log.e("start running process", rs.get(i).process + "====and pid=" + rs.get(i).pid);
+				processid8 = rs.get(i).pid;
+			}
+		}
+
+		// The whole job runs on this thread. process returns its boolean result only when FFmpeg
+		// is done, so this thread stays busy for the full encode.
+		final Thread thread = new Thread()
+		{
+			public void run()
+			{
+				// This shadows the static field. The path is read once here, so a later write to
+				// Service3.outputvideopath does not redirect this run.
+				final String outputvideopath = Service3.outputvideopath;
+				// Every log line inside the run is gated by staticVariables.logAreOpen; the
+				// commands and status messages do not depend on it.
+				if (staticVariables.logAreOpen)
+					Log.e("Service3", "value of outputvideopath is  " + outputvideopath);
+				if (staticVariables.logAreOpen)
+					Log.e("Service3", "value of maxtime  " + maxtime);
+				if (staticVariables.logAreOpen)
+					Log.e("Service3", "value of mintime  " + mintime);
+				// The static inputs are copied once when the thread starts. Writes to the statics
+				// after this point do not change the arguments of this run.
+				String videoPath1 = videoPath;
+				// Example: mintime 10 and maxtime 25 give difference 15, so the cut runs from
+				// getTime(10) for getTime(15). No check keeps maxtime above mintime, so a zero or
+				// negative difference goes straight to getTime and then to -t.
+				difference = maxtime - mintime;
+				final String min = getTime(mintime);
+				// min and dif are whatever getTime builds, and FFmpeg must accept them as -ss and
+				// -t times.
+				final String dif = getTime(difference);
+				String bitofInputVideoString1 = bitofInputVideoString;
+				String scale1 = scale;
+				String bitrateCustomCompressString1 = bitrateCustomCompressString;
+				String videoExtension1 = videoExtension;
+				int widthOfVideo1 = widthOfVideo;
+				boolean videoIsPotrait1 = videoIsPotrait;
+				// Vc and Ac come from the shared statics, the rest from this instance's fields.
+				// The "Auto Select" tests below read the fields themselves, not these copies.
+				String Vc = Videocodec, Ac = Audiocodec,
+						F = Format, FR = FPS, Re = Res, Br = Bitrate, Abr = Abitrate, R = Rate, Channel1 = Channel;
+				if (staticVariables.logAreOpen)
+				{
+					Log.e("Service3", "this is value of Extension" + videoExtension1);
+					Log.e("Service3", "this is value of type" + type);
+					Log.e("Service3", "this is value og ibit" + bitofInputVideoString1);
+					Log.e("Service3", "value of min is  " + min);
+					Log.e("Service3", "value of dif is  " + dif);
+					Log.e("Values", "value of -ss and -t are" + min + "...." + dif);
+					Log.e("value", "This is path of input file------" + videoPath1);
+				}
+				// Types 6, 7 and 8 scale with scale1 and use bitofInputVideoString1 as target,
+				// minimum and maximum video bitrate. Audio is fixed at 32k. No codec is named, so
+				// FFmpeg picks encoders from the output file's extension.
+				if (type == 6 || type == 7 || type == 8)
+				{
+					// rotVideoPath is set to the output path before the run, so it holds that path
+					// whether the run succeeds or fails.
+					rotVideoPath = outputvideopath;
+					switch (type) {
+						case 6:
+							// Argument roles shared by every command in this method. -progress
+							// writes FFmpeg progress to the file named by getVideoTextFilePath1.
+							// -y overwrites an existing output without asking, since no one can
+							// answer a prompt here. -ss and -t placed before -i seek the input to
+							// min and limit it to dif. -strict -2 lets FFmpeg use encoders marked
+							// experimental.
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", scale1, "-b:v", bitofInputVideoString1, "-minrate", bitofInputVideoString1, "-maxrate", bitofInputVideoString1, "-b:a", "32k", "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "low compress completed");
+								// The status is sent before stopservice because stopservice ends
+								// the process, and nothing placed after it runs. Status 1 always
+								// follows a true result from process and status 2 a false one, in
+								// every branch of this method.
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "low compress not completed");
+								// Failure takes the same path as success: status 2 is sent and the
+								// process ends, and no retry is made.
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+						case 7:
+							// Same command as type 6, and only the log text differs. The
+							// difference between types 6, 7 and 8 must therefore already be
+							// carried by scale1 and bitofInputVideoString1.
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", scale1, "-b:v", bitofInputVideoString1, "-minrate", bitofInputVideoString1, "-maxrate", bitofInputVideoString1, "-b:a", "32k", "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "medium compress");
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "medium compress not completed");
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+						case 8:
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", scale1, "-b:v", bitofInputVideoString1, "-minrate", bitofInputVideoString1, "-maxrate", bitofInputVideoString1, "-b:a", "32k", "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "high compress");
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "high compress not completed");
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+						// This case repeats the custom-bitrate command, with 32k audio like types
+						// 6 to 8.
+						case 9:
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-b:v", bitrateCustomCompressString1, "-minrate", bitrateCustomCompressString1, "-maxrate", bitrateCustomCompressString1, "-b:a", "32k", "-vf", scale1, "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "Convert");
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "Convert not completed");
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+					}
+				} else if (type == 6 || type == 7 || type == 8 || type == 9)
+				{
+					rotVideoPath = outputvideopath;
+					switch (type)
+					{
+						case 6:
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", scale1, "-b:v", bitofInputVideoString1, "-minrate", bitofInputVideoString1, "-maxrate", bitofInputVideoString1, "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "low compress completed");
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "low compress not completed");
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+						case 7:
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", scale1, "-b:v", bitofInputVideoString1, "-minrate", bitofInputVideoString1, "-maxrate", bitofInputVideoString1, "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "medium compress");
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "medium compress not completed");
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+						case 8:
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", scale1, "-b:v", bitofInputVideoString1, "-minrate", bitofInputVideoString1, "-maxrate", bitofInputVideoString1, "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "high compress");
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "high compress not completed");
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+						// This command takes its target, minimum and maximum video bitrate from
+						// bitrateCustomCompressString1. It passes no audio bitrate and no codecs,
+						// so FFmpeg picks encoders from the output extension.
+						case 9:
+							if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+									"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-b:v", bitrateCustomCompressString1, "-minrate", bitrateCustomCompressString1, "-maxrate", bitrateCustomCompressString1, "-vf", scale1, "-strict", "-2", outputvideopath}))
+							{
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "Convert");
+								sendIntent(c, 1);
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "service4 started");
+								stopservice();
+							} else {
+								if (staticVariables.logAreOpen)
+									Log.e("Service3", "Convert not completed");
+								sendIntent(c, 2);
+								stopservice();
+							}
+							break;
+					}
+				} else if (type == 10)
+				{
+					rotVideoPath = outputvideopath;
+					// The source is rotated only when it is portrait and Format contains none of
+					// .mp4, .mov, .3gp or .m4v. Landscape sources and these containers take the
+					// unrotated tree. Format starts as ".mp4", so the rotating tree needs a
+					// portrait source and a Format changed to another container. The test uses
+					// contains, so any Format string with one of these extensions inside it counts
+					// as a match.
+					if (!videoIsPotrait1 || F.contains(".mp4") || F.contains(".mov") || F.contains(".3gp") || F.contains(".m4v"))
+					{
+						// Six options are tested in a fixed order: FPS, Res, Bitrate, Abitrate,
+						// Rate, Channel. An option adds its flag only when its value does not
+						// contain "Auto Select". Otherwise it is left out, and FFmpeg keeps its
+						// own default for it. Six on/off tests give 64 leaves per tree and 128
+						// across both trees. A new flag must be added to every leaf that should
+						// carry it.
+						if (!FPS.contains("Auto Select")) {
+							// Res set: Re becomes the -vf filter of every command under this
+							// branch.
+							if (!Res.contains("Auto Select")) {
+								// Bitrate set: Br is passed three times, as target, minimum and
+								// maximum, in every command under this branch.
+								if (!Bitrate.contains("Auto Select")) {
+									// Abitrate set: Abr goes to -b:a, the audio bitrate.
+									if (!Abitrate.contains("Auto Select")) {
+										// Rate set: R goes to -ar, the audio sample rate.
+										if (!Rate.contains("Auto Select")) {
+											// Channel set: Channel1 goes to -ac, the audio channel
+											// count.
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, bitrate, Rate, res, FPS");
+												// Flag mapping used by every type 10 leaf: FR goes
+												// to -r, Channel1 to -ac, R to -ar, Abr to -b:a and
+												// Re to -vf. Br goes to -b:v, -minrate and -maxrate
+												// together, so the encoder aims at one fixed video
+												// bitrate; with Br "1000k" all three get "1000k". Vc
+												// and Ac are always passed as -c:v and -c:a.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate, res, FPS");
+												// Channel is on "Auto Select", so there is no -ac,
+												// and FFmpeg chooses the channel count from the
+												// source and the encoder.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											// Rate is on "Auto Select", so there is no -ar, and
+											// the sample rate is left to FFmpeg.
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										// Abitrate is on "Auto Select", so there is no -b:a, and
+										// the audio bitrate falls to the encoder's default.
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									// Bitrate is on "Auto Select": the video bitrate is left to
+									// the encoder, and no -minrate or -maxrate is passed.
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel, Abit, FPS");
+												// Here -vf comes before -r. Output options between
+												// -i and the output path may appear in any order, so
+												// this has the same effect as the other orderings in
+												// the tree.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-r", FR, "-ac", Channel1, "-ar", R, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-r", FR, "-b:a", Abr, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate, Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-r", FR, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re, "-ac", Channel1, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re, "-ac", Channel1, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							} else {
+								// Res is on "Auto Select": no -vf in this group, so the frame size
+								// and orientation follow the source.
+								if (!Bitrate.contains("Auto Select")) {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, bitrate, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ar", R, "-r", FR, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "FPS ");
+												// In this leaf -r comes before -i, so FFmpeg applies
+												// it to the input and sets the rate at which the
+												// source is read. Every other leaf puts -r after -i,
+												// where it sets the output frame rate.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-r", FR, "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							}
+						} else {
+							// FPS is on "Auto Select": no command below passes -r, so the output
+							// frame rate is left to FFmpeg.
+							if (!Res.contains("Auto Select")) {
+								if (!Bitrate.contains("Auto Select")) {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												// Unlike the other leaves, this one logs nothing
+												// before the run; its command matches the fuller
+												// leaf without -r.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate, res");
+												// -ar comes before the codec flags here. Output
+												// option order does not matter to FFmpeg, so only
+												// the set of flags differs from the neighbouring
+												// leaves.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel, Abit");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", Re, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-b:a", Abr, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate, Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", Re, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-ac", Channel1, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							} else {
+								// Res is on "Auto Select" and FPS too: these commands change only
+								// bitrates, sample rate and channels, and neither scale nor frame
+								// rate.
+								if (!Bitrate.contains("Auto Select")) {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, bitrate, Rate");
+												// -ac and -ar precede the codec flags; as output
+												// options their position before the output path is
+												// all that matters.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ac", Channel1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ar", R, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ac", Channel1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate");
+												// Bitrate-only leaf: the three bitrate flags appear
+												// before the codec flags, with the same effect as
+												// the usual order.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ac", Channel1, "-b:a", Abr, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ar", R, "-b:a", Abr, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ac", Channel1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ac", Channel1, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Everything Auto select");
+												// Every option is on "Auto Select": only the cut,
+												// the codecs and the common flags are passed.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+					else
+					{
+						// Portrait video in another container: rotate with transpose=1
+						if (!FPS.contains("Auto Select")) {
+							// This mirrors the landscape tree with the same tests and the same
+							// flag mapping. Every command adds rotation, either after Re or as the
+							// whole filter.
+							if (!Res.contains("Auto Select")) {
+								if (!Bitrate.contains("Auto Select")) {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, bitrate, Rate, res, FPS");
+												// ",transpose=1" is appended after Re, so rotation
+												// runs after whatever Re does to the frame. A chain
+												// that yields 640x360 therefore gives 360x640
+												// output. Re must be a filter chain that accepts
+												// another filter after a comma, with no trailing
+												// comma of its own.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel, Abit, FPS");
+												// -vf sits before -r here; this is the same effect
+												// as placing it later, since both are output
+												// options.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-r", FR, "-ac", Channel1, "-ar", R, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-r", FR, "-b:a", Abr, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate, Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-r", FR, "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-r", FR, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re + ",transpose=1", "-ac", Channel1, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re + ",transpose=1", "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re + ",transpose=1", "-ac", Channel1, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							} else {
+								if (!Bitrate.contains("Auto Select")) {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, bitrate, Rate, FPS");
+												// With Res on "Auto Select" there is no user filter
+												// to extend, so in this group transpose=1 is the
+												// whole -vf argument.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-ar", R, "-r", FR, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Abitrate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, FPS");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-ac", Channel1, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "FPS ");
+												// As in the landscape FPS-only leaf, -r sits before
+												// -i here, so it acts as an input option on the
+												// source. The rest of the rotating tree passes it as
+												// an output option.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-r", FR, "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							}
+						} else {
+							// FPS is on "Auto Select" in the rotating tree: no -r is passed, and
+							// the rotation is still added to every command.
+							if (!Res.contains("Auto Select")) {
+								if (!Bitrate.contains("Auto Select")) {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												// This rotating leaf logs nothing before the run; it
+												// matches the fuller rotating leaf without -r.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									// Bitrate is on "Auto Select" while Res is set: Re plus the
+									// rotation is the only video change besides the codec.
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel, Abit");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", Re + ",transpose=1", "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-b:a", Abr, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate, Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate, Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", Re + ",transpose=1", "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-ar", R, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res, Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-ac", Channel1, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Res");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-vf", Re + ",transpose=1", "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							} else {
+								// Res is on "Auto Select" in the rotating tree, so transpose=1
+								// alone is the -vf argument in this group.
+								if (!Bitrate.contains("Auto Select")) {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, bitrate, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-ac", Channel1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Bitrate, Abitrate, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-ar", R, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Bitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:a", Abr, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate, Rate");
+												// -ac and -ar come before -vf here; the order of
+												// output options does not change the result.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ac", Channel1, "-ar", R, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, bitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-ar", R, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, bitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "bitrate");
+												// The three bitrate flags come before the codec
+												// flags; only their place after -i matters.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-b:v", Br, "-minrate", Br, "-maxrate", Br, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								} else {
+									if (!Abitrate.contains("Auto Select")) {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-ac", Channel1, "-b:a", Abr, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-ar", R, "-b:a", Abr, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-ac", Channel1, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Abitrate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-b:a", Abr, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									} else {
+										if (!Rate.contains("Auto Select")) {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel, Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-ac", Channel1, "-ar", R, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Rate");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-ar", R, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										} else {
+											if (!Channel.contains("Auto Select")) {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Channel");
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-ac", Channel1, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											} else {
+												if (staticVariables.logAreOpen)
+													Log.e("Service3", "Everything Auto select");
+												// Every option is on "Auto Select" for a rotated
+												// source: the only change besides the cut and codecs
+												// is the 90-degree turn.
+												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+												{
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert");
+													sendIntent(c, 1);
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "service4 started");
+													stopservice();
+												} else {
+													if (staticVariables.logAreOpen)
+														Log.e("Service3", "Convert not completed");
+													sendIntent(c, 2);
+													stopservice();
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		};
+		// code returns right after the thread starts. The outcome reaches others only through
+		// sendIntent, and after that the process ends.
+		thread.start();
+	}
+	/**
+	 * This is static so the job thread can call it without holding a reference to the running
+	 * service.
+	 */
+	public static void stopservice()
+	{
+		if (staticVariables.logAreOpen)
+			Log.e("Service3", "you are in stopService()");
+		// A fresh instance is enough here because stopself reads no instance state. Its only
+		// effect is System.exit, which needs no attached context.
+		Service3 v = new Service3();
+		v.stopself();
+	}
+	/**
+	 * This ends the process instead of calling the framework's stopSelf, so no onDestroy callback
+	 * is delivered for this service.
+	 */
+	public void stopself()
+	{
+		if (staticVariables.logAreOpen)
+			Log.e("Service3", "you are in stopSelf()");
+		// System.exit(0) ends the whole process that hosts this service, not only this service.
+		// Every thread in that process stops here, including any other job still running.
+		System.exit(0);
+		if (staticVariables.logAreOpen)
+			Log.e("Service3", "service3 is not stoped....");
+	}
+	/**
+	 * The service is start-only, and binding to it yields no interface.
+	 */
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
 }

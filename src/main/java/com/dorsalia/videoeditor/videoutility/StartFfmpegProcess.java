@@ -122,8 +122,9 @@ public class StartFfmpegProcess
 			Log.e("startffmpegProcess", "onstartcommand");
 			}
 			substring="00";
-			// The watcher thread only stops once the flag reads 1. Setting 3 here keeps a 1 left
-			// from an earlier run from ending the new watch at once.
+			// The watcher thread stops once CompletionReciever.FFmpegResultFlag (reset above) is
+			// set. Setting 3 here keeps a 2 left from an earlier run from ending the progress
+			// screen's wait at once.
 			settings.SetSuccessFlagVideo(3);
 				this.type = type;
 				this.mintime = mintime;
@@ -448,7 +449,8 @@ public class StartFfmpegProcess
 				@Override
 				public void run() {
 				
-					// Runs once a second, with no timeout, until the success flag reads 1.
+					// Runs once a second, with no timeout, until CompletionReciever has the
+					// result of Service3 (success flag 2, failure 3).
 					while(true)
 					{
 					   try {
@@ -459,9 +461,11 @@ public class StartFfmpegProcess
 					} catch (Exception e) {
 						 }
 					   
-				   if(settings.getSuccessFlagVideo() == 1) {
+				   if(CompletionReciever.FFmpegResultFlag) {
 					   
-					   if(settings.getSuccessFlagVideo() == 2) {
+					   // On success (2) the progress screen, which waits for that flag, shows
+					   // and scans the output, so the flag is left as it is for it.
+					   if(settings.getSuccessFlagVideo() == 3) {
 						   if(FirstActivity.SelectOperation==3){
 						   	ActivityCompress.mProgressStatus = 0;
 						   	}

@@ -55,8 +55,9 @@ public class MergeAudio extends Service {
             public void run() {
                 String audio=getaudioPath();
                 // The concat demuxer with -codec copy needs every listed segment to share codec
-                // and parameters. The output always overwrites Aud.mp3.
-                boolean executionResult = Videokit.getInstance().process(new String[]{"-f", "concat", "-i", TrimSegments.set_flag_in_dir_audio(), "-codec", "copy", "-y", audio});
+                // and parameters. -safe 0 lets it read the list's absolute paths. The output
+                // always overwrites Aud.mp3.
+                boolean executionResult = Videokit.getInstance().process(new String[]{"-f", "concat", "-safe", "0", "-i", TrimSegments.set_flag_in_dir_audio(), "-codec", "copy", "-y", audio});
 
                 if (executionResult) {
                    // AddAudio runs on its own thread and reads only Aud.mp3, so the list file can

@@ -53,8 +53,9 @@ public class AddAudioWithVideoProcess extends Service {
         public void run() {
             Log.d("merging", "start");
             // The concat demuxer reads the list file and joins the repeated audio without
-            // re-encoding. The extension of merge_audio_path decides the output container.
-            if (Videokit.getInstance().process(new String[]{"-f", "concat", "-i", AddAudioWithVideoProcess.this.merged_path_string, "-codec", "copy", "-y", AddAudioWithVideoProcess.this.merge_audio_path})) {
+            // re-encoding. The extension of merge_audio_path decides the output container. The list
+            // holds absolute paths, which the demuxer refuses unless -safe 0 is given.
+            if (Videokit.getInstance().process(new String[]{"-f", "concat", "-safe", "0", "-i", AddAudioWithVideoProcess.this.merged_path_string, "-codec", "copy", "-y", AddAudioWithVideoProcess.this.merge_audio_path})) {
                 Log.d("merging", "start");
                 Log.e("Audio Cut Process", "success");
                 return;

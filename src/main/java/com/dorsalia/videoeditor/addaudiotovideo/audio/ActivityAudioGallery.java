@@ -36,6 +36,7 @@ import com.dorsalia.videoeditor.addaudiotovideo.audioseekcutter.RangeSeekBarPlay
 import com.dorsalia.videoeditor.addaudiotovideo.broadcast.TrimAudioBroadcast;
 import com.dorsalia.videoeditor.addaudiotovideo.util.AddAudioStaticMember;
 import com.dorsalia.videoeditor.addaudiotovideo.util.SelectedAudioSongList;
+import com.dorsalia.videoeditor.gallery.Ig_Utilities;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class ActivityAudioGallery extends Activity implements
 	static Context context;
 	TextView musicTitle;
 	int audioVolume = 100;
-	Utilities util;
+	Ig_Utilities util;
 	FFmpegSettings settings;
 	int musicPosition = 0;
 	Uri audioUri;
@@ -87,7 +88,7 @@ public class ActivityAudioGallery extends Activity implements
 		getIntent();
 		videoList = (ListView) findViewById(R.id.galleryListview);
 		back_from_activity = (ImageView) findViewById(R.id.back_from_activity);
-		util = new Utilities();
+		util = new Ig_Utilities();
 		// Static helpers such as getDimension and convertToDps read this field, so it must be set
 		// before they are called.
 		context = ActivityAudioGallery.this;

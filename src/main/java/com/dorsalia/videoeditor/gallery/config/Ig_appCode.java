@@ -117,14 +117,13 @@ public class Ig_appCode {
             intmp.putExtra("videouri", videouri);
             gallery_activity_new.startActivity(intmp);
         }else if(isHalfviewVisibleflag.equals("videospeed")){
-            // In this method both "videospeed" and "textonvideo" pass the URI under "VideoPath";
-            // every other mode uses "videouri".
+            // Only "videospeed" passes the URI under "VideoPath"; every other mode uses "videouri".
             Intent cupIntent = new Intent(gallery_activity_new, VidSpeedActivity.class);
             cupIntent.putExtra("VideoPath", videouri);
             gallery_activity_new.startActivity(cupIntent);
         }else if(isHalfviewVisibleflag.equals("textonvideo")){
             Intent intmp = new Intent(gallery_activity_new, TextPreviewActivity.class);
-            intmp.putExtra("VideoPath", videouri);
+            intmp.putExtra("videouri", videouri);
             gallery_activity_new.startActivity(intmp);
         }
         else if(isHalfviewVisibleflag.equals("Effect")){
