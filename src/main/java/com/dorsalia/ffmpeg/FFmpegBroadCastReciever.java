@@ -9,7 +9,6 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Environment;
 import android.os.PowerManager;
-
 import android.widget.Toast;
 
 import com.dorsalia.ffmpeg.services.ApplyEffectService;

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -270,6 +273,18 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The phone's player has playback parameters (speed); Robolectric's answers null. For screens
+     * that set the preview speed: @Config(shadows = Device.PlayerWithSpeed.class).
+     */
+    @Implements(MediaPlayer.class)
+    public static class PlayerWithSpeed extends ShadowMediaPlayer {
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return new PlaybackParams();
+        }
+    }
+
     /** The screen's player reports the clip ready, with its length, as a VideoView's player does. */
     public static void prepared(View videoView, File clip) throws IOException {
         MediaPlayer mp = new MediaPlayer();
@@ -348,7 +363,7 @@ public final class Device {
         /** The media_type of a table's URI (null for all files). */
         private static Integer type(Uri uri) {
             String p = uri.getPath();
-            return p.contains("/video/") ? 3 : p.contains("/audio/") ? 2 : p.contains("/images/") ? 1 : null;
+            return p.contains("/video/") ? Integer.valueOf(3) : p.contains("/audio/") ? Integer.valueOf(2) : p.contains("/images/") ? Integer.valueOf(1) : null;
         }
 
         private static String where(Uri uri, String selection) {
