@@ -3,9 +3,12 @@ package com.dorsalia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +33,7 @@ import java.io.IOException;
 /**
  * Job 9: the video-to-MP3 screen gets the picked clip, the range is typed in its precise-time
  * dialog, and its Done button has VideoToMp3Service write an MP3 of that range into My Studio's
- * folder, which the progress screen reports done; a failed job closes the progress screen.
+ * folder, which the progress screen reports done and shares; a failed job closes the progress screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,6 +55,13 @@ public class VideoToMp3JobTest {
         assertEquals("mp3", p.value("codec_name"));
         assertFalse(p.has("video"));
         assertEquals(3.0, p.duration(), 0.2);
+
+        progress.findViewById(R.id.btnShareHangout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(progress).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(progress.getPackageName() + ".provider", stream.getAuthority());
+        assertTrue(stream.toString(), stream.getPath().endsWith("/VideoEditors/VideoTomp3/" + out.getName()));
     }
 
     @Test

@@ -41,6 +41,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.dorsalia.ffmpeg.FFmpegBroadCastReciever;
 import com.dorsalia.ffmpeg.FFmpegSettings;
 import com.dorsalia.fragmentexample.ActivityViewVideo;
@@ -967,11 +969,12 @@ protected void onRestart() {
             @Override
             public void run() {
                 try {
-                    String vurl = getVideoContentUriFromFilePath(progressShowActivity.this, audioPath);
                     Intent audioShare = new Intent(Intent.ACTION_SEND);
                     audioShare.putExtra(Intent.EXTRA_SUBJECT, "Videos Editor");
                     audioShare.setType("audio/mp3");
-                    audioShare.putExtra(Intent.EXTRA_STREAM, vurl);
+                    audioShare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
+                            getPackageName() + ".provider", new File(audioPath)));
+                    audioShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(audioShare, "Upload video via:"));
                 } catch (ActivityNotFoundException e) {
                 }

@@ -35,11 +35,11 @@ public class AddAudioWithVideoBroadcast extends BroadcastReceiver {
             if (intent.getStringExtra("status").equals("add_audio_sucess")) {
                 Log.e("AddAudioWithVideo", "Success");
                 FFmpegBroadCastReciever.FFmpegResultFlag = true;
-                settings.SetSuccessFlagVideo(3);
+                settings.SetSuccessFlagVideo(2);
             } else {
                 Log.e("AddAudioWithVideo", "fail");
 
-                settings.SetSuccessFlagVideo(2);
+                settings.SetSuccessFlagVideo(3);
                 Toast.makeText(
                         context,
                         context.getResources().getString(
