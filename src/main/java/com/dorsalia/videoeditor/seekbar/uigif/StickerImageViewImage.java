@@ -17,6 +17,10 @@ public class StickerImageViewImage extends StickerView {
         super(context);
     }
 
+    protected StickerImageViewImage(Context context, boolean editable) {
+        super(context, editable);
+    }
+
     @Override
     protected View getMainView() {
         if (iv_main == null) {

@@ -15,6 +15,10 @@ public class TVStickerTextView extends TVStickerView {
         super(context);
     }
 
+    protected TVStickerTextView(Context context, boolean editable) {
+        super(context, editable);
+    }
+
     @Override
     protected View getMainView() {
         if (tv_main == null) {
