@@ -1,12 +1,15 @@
 package com.dorsalia.videoeditor.videoutility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import com.dorsalia.videoeditor.activity.FirstActivity;
 import com.dorsalia.videoeditor.activity.SharedPref;
 import com.dorsalia.videoeditor.activity.progressShowActivity;
 import com.dorsalia.videoeditor.gallery.Ig_GalleryActivityNew;
+import com.dorsalia.videoeditor.outputGallery.ActivityOutputGallery;
 import com.dorsalia.videoeditor.videoutility.BroadcastReciever.CompletionReciever;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,7 +39,10 @@ import java.io.IOException;
 import java.security.Permission;
 import java.util.Arrays;
 
-/** Jobs 11 and 12: compress and convert, from the editor menu through Service3 to the done screen. */
+/**
+ * Jobs 11 and 12: compress and convert, from the editor menu through Service3 to the done screen,
+ * whose delete and My Studio buttons (job 13) act on the output.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompressConvertJobTest {
     static volatile int exits;
@@ -89,6 +97,15 @@ public class CompressConvertJobTest {
         assertEquals((clip.length() >> 10) + "KB", ((TextView) done.findViewById(R.id.original)).getText().toString());
         assertEquals((out.length() >> 10) + "KB", ((TextView) done.findViewById(R.id.created)).getText().toString());
         assertEquals(clip.getPath(), CompletionReciever.videoPath); // "delete original" deletes this one
+
+        done.findViewById(R.id.Deletecreated).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the created video is deleted", out.exists());
+        assertTrue(clip.exists());
+        done.findViewById(R.id.btnList).performClick();
+        assertEquals(ActivityOutputGallery.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
