@@ -3,10 +3,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-/** An empty banner view: it never shows an ad. */
-public class AdView extends View implements Ad {
+/** An empty banner: it never shows an ad, and an empty layout takes no room. */
+public class AdView extends LinearLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);

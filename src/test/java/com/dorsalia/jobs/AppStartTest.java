@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.dorsalia.testing.Device;
@@ -62,6 +63,9 @@ public class AppStartTest {
                 R.id.videotomp3, R.id.videospeedBtn, R.id.mystudioBtn, R.id.textonVideoBtn}) {
             assertEquals(View.VISIBLE, menu.findViewById(id).getVisibility());
         }
+        Rect shown = new Rect();
+        assertTrue("the first tile is on screen, below the bar",
+                menu.findViewById(R.id.trimVideoBtn).getGlobalVisibleRect(shown) && shown.height() > 0);
         assertTrue("the silent track is copied on start", new File(Device.SD, "MergedVideos/blank.mp3").length() > 0);
 
         menu.onBackPressed();
