@@ -83,6 +83,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 		// kill any leftover worker service processes before starting a new job
 		List<ActivityManager.RunningServiceInfo> services = ((ActivityManager) activityContext.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningServices(1000);
+		idk = idk1 = idk2 = idk3 = 0;
 		for (int i = 0; i < services.size(); i++) {
 			// Matching is by substring of the process name, and if several processes match, the
 			// last one found wins.
@@ -99,8 +100,8 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 				idk3 = services.get(i).pid;
 			}
 		}
-		// The pid fields are static and not cleared, so a name with no match this time keeps the
-		// pid found by an earlier call, or 0.
+		// The pid fields are cleared above, so a name with no match this time stays 0, which
+		// killProcess ignores.
 		android.os.Process.killProcess(idk);
 		android.os.Process.killProcess(idk1);
 		android.os.Process.killProcess(idk2);
@@ -332,12 +333,18 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 	public int getRotationresposeCodeForList(String videoPath) throws IOException {
 
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-		Bitmap bmp = retriever.getFrameAtTime();
-		int hei = bmp.getHeight();
-		int wid = bmp.getWidth();
-		retriever.release();
+		String rotation;
+		int hei;
+		int wid;
+		try {
+			retriever.setDataSource(videoPath);
+			rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+			Bitmap bmp = retriever.getFrameAtTime();
+			hei = bmp.getHeight();
+			wid = bmp.getWidth();
+		} finally {
+			retriever.release();
+		}
 
 		// From API 17 the rotation metadata decides. On older versions the frame size is used
 		// instead.
@@ -354,13 +361,17 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 
 	public int getRotationResponse(String videopath) throws IOException {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videopath);
+		int width;
+		int height;
+		try {
+			retriever.setDataSource(videopath);
 
-		Bitmap bmp = retriever.getFrameAtTime();
-		int width = bmp.getWidth();
-		int height = bmp.getHeight();
-
-		retriever.release();
+			Bitmap bmp = retriever.getFrameAtTime();
+			width = bmp.getWidth();
+			height = bmp.getHeight();
+		} finally {
+			retriever.release();
+		}
 		// A square frame counts as portrait (1).
 		if (width <= height) {
 			return 1;
