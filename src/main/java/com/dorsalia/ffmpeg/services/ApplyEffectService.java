@@ -117,13 +117,13 @@ public class ApplyEffectService extends Service {
                     FFmpegMediaMetadataRetriever mediaMetadataRetriever = new FFmpegMediaMetadataRetriever();
                     mediaMetadataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
                     mediaMetadataRetriever.setDataSource(inPutPath);
-                    // Only UnsatisfiedLinkError is caught; when it happens audiocodec stays null
+                    // Only UnsatisfiedLinkError and IllegalArgumentException are caught; then audiocodec stays null
                     // and the command without audio is used.
                     audiocodec = mediaMetadataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
 
                     mediaMetadataRetriever.release();
 
-                }catch (UnsatisfiedLinkError e){
+                }catch (UnsatisfiedLinkError | IllegalArgumentException e){
                 }
 
                 // "-map 0:a" is added only when an audio codec was found, because ffmpeg fails
@@ -199,7 +199,7 @@ public class ApplyEffectService extends Service {
 
                     mediaMetadataRetriever.release();
 
-                }catch (UnsatisfiedLinkError e){
+                }catch (UnsatisfiedLinkError | IllegalArgumentException e){
                 }
 
                 if (audiocodec != null) {
