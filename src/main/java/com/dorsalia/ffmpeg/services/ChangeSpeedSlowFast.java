@@ -74,14 +74,19 @@ public class ChangeSpeedSlowFast extends Service{
             // The key is spelled "ouputpath", and the sender must use that exact spelling.
             outpupath = intent.getStringExtra("ouputpath");
 
+            MediaMetadataRetriever mMetaRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mMetaRetriever = new MediaMetadataRetriever();
                 mMetaRetriever.setDataSource(video_uri);
                 // Android returns a value for this key only when the file has audio, otherwise
-                // null. On an exception the field keeps its previous value, which is null on the
-                // first call.
+                // null. On an exception the file is treated as having audio, so none is dropped.
                 Check_video_have_audio_or_not = mMetaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-            } catch (Exception e){}
+            } catch (Exception e){
+                Check_video_have_audio_or_not = "yes";
+            } finally {
+                try {
+                    mMetaRetriever.release();
+                } catch (Exception e) {}
+            }
 
 
 
