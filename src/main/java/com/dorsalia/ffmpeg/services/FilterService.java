@@ -94,11 +94,11 @@ public class FilterService extends Service{
                 String path = FFmpegBroadCastReciever.getVideoTextFilePath1();
 
                 // The three values are inserted as given. bColor follows a colon with no key, so
-                // its text must already fit hue option syntax. "-map 0:a" is unconditional, so an
-                // input without audio makes ffmpeg fail and the "fail" broadcast is sent.
+                // its text must already fit hue option syntax. "-map 0:a?" is optional, so an
+                // input without audio is filtered without an audio stream.
                 String[] complexCommand = { "-progress", path,"-i", inPutPath,
                         "-strict", "experimental", "-filter_complex", "[0:v]hue="+hColor+":s="+sColor+":"+bColor+"[out]",
-                        "-map", "[out]", "-map", "0:a", "-q:v", "5", "-y", outPutPath
+                        "-map", "[out]", "-map", "0:a?", "-q:v", "5", "-y", outPutPath
                 };
 
                 boolean cmdSuccess = Videokit.getInstance().process(complexCommand);
