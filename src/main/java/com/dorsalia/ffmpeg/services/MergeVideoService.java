@@ -308,6 +308,7 @@ public class MergeVideoService extends Service {
      */
     public void calculateVideosInformation(ArrayList<String> allPathStringList) {
         int totalPathSize = allPathStringList.size();
+        calculatedString = "";
 
         for (int i = 0; i < totalPathSize; i++) {
             calculatedString += "[" + i + ":v]" + "scale=min(iw*480/ih\\,480):min(480\\,ih*480/iw), pad=480:480:(480-iw)/2:(480-ih)/2,setsar=1:1" + "" + "[v" + i + "]" + ";";
