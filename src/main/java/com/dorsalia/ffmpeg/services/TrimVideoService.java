@@ -125,17 +125,26 @@ public class TrimVideoService extends Service {
                 boolean executionResult;
                 String audiodec=null;
                 String filePathString = FFmpegBroadCastReciever.getVideoTextFilePath1();
+                FFmpegMediaMetadataRetriever metaRetriever = null;
                 try {
-                    FFmpegMediaMetadataRetriever metaRetriever = new FFmpegMediaMetadataRetriever();
+                    metaRetriever = new FFmpegMediaMetadataRetriever();
                     metaRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
                     metaRetriever.setDataSource(videoUri);
                     // A null codec means no audio stream was reported, or the native library
                     // failed to load. In that case the video-only graph is used.
                     audiodec = metaRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
-                    metaRetriever.release();
                 }
                 catch(UnsatisfiedLinkError ignored)
                 {
+                }
+                catch(IllegalArgumentException ignored)
+                {
+                }
+                finally
+                {
+                    if (metaRetriever != null) {
+                        metaRetriever.release();
+                    }
                 }
                 if(audiodec==null){
                     // Video-only graph. With starttime "5" and endtime "12", it keeps 0–5 s and 12
