@@ -75,8 +75,8 @@ public class TrimSegments extends Service {
 
 	public static void CutVideoSegments(final String path, final String mintime,
 			final String maxtime, final Context content, final String filename) {
+		MediaMetadataRetriever m = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever m = new MediaMetadataRetriever();
 			// If this throws, audionull keeps its earlier value (initially "", never null), so the
 			// video is treated as having audio.
 			m.setDataSource(path);
@@ -87,6 +87,11 @@ public class TrimSegments extends Service {
 
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				m.release();
+			} catch (Exception e) {
+			}
 		}
 
 		// ffmpeg blocks until it finishes, so it runs off the main thread that calls
@@ -285,8 +290,16 @@ public class TrimSegments extends Service {
 	public static int getRotationResponse(String url) {
 		int state = 0;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(url);
-		Bitmap bitmap = retriever.getFrameAtTime();
+		Bitmap bitmap;
+		try {
+			retriever.setDataSource(url);
+			bitmap = retriever.getFrameAtTime();
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+			}
+		}
 
 		if (bitmap.getWidth() < bitmap.getHeight()) {
 			state = 1;
