@@ -188,6 +188,9 @@ public class ActivityEffect_Apply extends Activity {
         // position.
         if (mvideoView != null)
             mvideoView.resume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     @Override
@@ -197,6 +200,9 @@ public class ActivityEffect_Apply extends Activity {
             mvideoView.pause();
             // stopPlayback releases the player, so onResume has to reopen the video.
             mvideoView.stopPlayback();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 
