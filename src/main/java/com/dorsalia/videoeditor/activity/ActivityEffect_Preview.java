@@ -125,6 +125,9 @@ public class ActivityEffect_Preview extends Activity {
      * Seeks to the bar's position before starting, so playback begins where the bar shows.
      */
     private void performVideoViewClick() {
+        if (vidPlaySeek == null) {
+            return;
+        }
         if (mvideoView.isPlaying()) {
             mvideoView.pause();
             mvideoView.seekTo(vidPlaySeek.getProgress());
@@ -322,9 +325,9 @@ public class ActivityEffect_Preview extends Activity {
 
     private void deleteFileFromSDCard(String path) {
         final File file = new File(path);
-        // Removes the MediaStore audio row whose DATA column matches the path, then removes the
+        // Removes the MediaStore video row whose DATA column matches the path, then removes the
         // file itself if it exists.
-        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
         if (file.exists())
             file.delete();
@@ -353,6 +356,9 @@ public class ActivityEffect_Preview extends Activity {
     protected void onDestroy() {
         // Clears the static reference so the finished activity is no longer reachable through it.
         context = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 
