@@ -293,6 +293,9 @@ public class ActivityEffect_PreviewProgress extends Activity {
             unregisterReceiver(resisterBroadCastReciever);
         } catch (Exception e) {
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         context = null;
     }
 
@@ -350,7 +353,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
                 // away.
                 FFmpegBroadCastReciever.flagComplete = true;
 
-                mHandler.removeCallbacks(null);
+                mHandler.removeCallbacksAndMessages(null);
                 mProgressStatus = 0;
                 ActivityManager processManager1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 // Looks through up to 1000 running services and records the pids of worker
@@ -415,6 +418,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
                     division = sb.split("=");
                 }
             }
+            sc.close();
             substring = division[1];
             Progressing(substring);
             // Truncating after each successful read means every poll sees only new ffmpeg output.
@@ -422,7 +426,6 @@ public class ActivityEffect_PreviewProgress extends Activity {
             if (sb.contains("progress=end")) {
                 flag_complete = true;
             }
-            sc.close();
         } catch (Exception e3) {
         }
     }
