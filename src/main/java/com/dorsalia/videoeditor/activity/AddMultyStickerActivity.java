@@ -223,6 +223,12 @@ public class AddMultyStickerActivity extends Activity {
 		trimbtndone.setOnClickListener(new TrimDoneClickListener());
 		canvas.setOnClickListener(new CanvasClickListener());
 		btnStickerAdd.setOnClickListener(new AddStickerClickListener());
+		videoPlayBtn.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				performVideoViewClick();
+			}
+		});
 	}
 
 
@@ -741,10 +747,10 @@ public class AddMultyStickerActivity extends Activity {
 					pd.dismiss();
 					iv_sticker_resize.setVisibility(View.VISIBLE);
 					iv_sticker_resize.setImageResource(getImageResource(gfNm));
-					int l = (displayWidth - iv_sticker_resize.getWidth()) / 2;
+					int l = (displayWidth - iv_sticker_resize.getHeight()) / 2;
 
 					iv_sticker_resize
-							.setX((displayWidth - iv_sticker_resize.getHeight()) / 2);
+							.setX((displayWidth - iv_sticker_resize.getWidth()) / 2);
 					iv_sticker_resize.setY(l);
 
 					// If stickerPos is below the list size, an existing sticker is being edited
@@ -1125,6 +1131,17 @@ public class AddMultyStickerActivity extends Activity {
 			out.close();
 			out = null;
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+			}
 		}
 
 		try {
