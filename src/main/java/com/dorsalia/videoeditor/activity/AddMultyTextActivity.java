@@ -316,6 +316,12 @@ public class AddMultyTextActivity extends Activity {
 
         canvas.setOnClickListener(new CanvasClickListener());
         btnStickerAdd.setOnClickListener(new StickerAddClickListener());
+        videoPlayBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                performVideoViewClick();
+            }
+        });
         colorPicker.setListener(new ColorPickListener());
         // With no stickers yet, the bars are sized from the intent's video size and the add flow
         // opens straight away.
@@ -453,15 +459,18 @@ public class AddMultyTextActivity extends Activity {
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
 
-            // activityStarted is set true in onCreate, so this branch runs on preparation and
-            // reads the video size and duration before the range bars are built.
+            // activityStarted is set true in onCreate, so this branch runs on the first
+            // preparation and reads the video size and duration before the range bars are built.
             if (activityStarted) {
                 vWidth = mediaPlayer.getVideoWidth();
                 vHeight = mediaPlayer.getVideoHeight();
                 MP_DURATION = mediaPlayer.getDuration();
 
                 END_TIME = MP_DURATION;
+                mintime = 0;
+                maxtime = MP_DURATION;
                 seekLayout(0, MP_DURATION);
+                activityStarted = false;
 
                 // Starting and immediately pausing makes VideoView render a frame instead of
                 // staying blank. The seek then shows the frame at 300 ms.
@@ -470,6 +479,10 @@ public class AddMultyTextActivity extends Activity {
                 mVideoView.seekTo(300);
             } else {
                 seekLayout(mintime, maxtime);
+                rb.setSelectedMaxValue(maxtime);
+                rb.setSelectedMinValue(mintime);
+                rbs.setSelectedMinValue(mintime);
+                rbs.setSelectedMaxValue(maxtime);
                 mVideoView.start();
                 mVideoView.pause();
                 mVideoView.seekTo(0);
@@ -991,8 +1004,8 @@ public class AddMultyTextActivity extends Activity {
                             float diff = (displayWidth - iv_sticker_resize.getWidth()) / 2;
 
 
-                            iv_sticker_resize.setX(((displayWidth - iv_sticker_resize.getHeight()) / 2));
-                            iv_sticker_resize.setY(diff);
+                            iv_sticker_resize.setX(diff);
+                            iv_sticker_resize.setY(((displayWidth - iv_sticker_resize.getHeight()) / 2));
 
                             if (stickerListsLocal.size() > stickerPos) {
                                 if (canvas.getChildCount() > 0) {
@@ -1173,6 +1186,11 @@ public class AddMultyTextActivity extends Activity {
             pd.show();
             pd.setCanceledOnTouchOutside(false);
             pd.setCancelable(false);
+            for (int i = 0; i < stickerListsLocal.size(); i++) {
+                if (iv_sticker[i] != null) {
+                    iv_sticker[i].setVisibility(View.VISIBLE);
+                }
+            }
             Thread th = new Thread(new SaveStickersRunnable());
             th.start();
             pd.setOnDismissListener(new DismissListener());
@@ -1233,9 +1251,13 @@ public class AddMultyTextActivity extends Activity {
                     iv_sticker[i].setVisibility(View.VISIBLE);
                     iv_sticker[i].setDrawingCacheEnabled(true);
                     // PNG is lossless, so Bitmap.compress ignores the quality value 95 here.
-                    iv_sticker[i].getDrawingCache().compress(
-                            Bitmap.CompressFormat.PNG, 95,
-                            new FileOutputStream(TARGET_BASE_PATH + "/" + "image" + i + ".png"));
+                    Bitmap cache = iv_sticker[i].getDrawingCache();
+                    FileOutputStream out = new FileOutputStream(TARGET_BASE_PATH + "/" + "image" + i + ".png");
+                    try {
+                        cache.compress(Bitmap.CompressFormat.PNG, 95, out);
+                    } finally {
+                        out.close();
+                    }
                     scanFile(TARGET_BASE_PATH + "/" + "image" + i + ".png");
                 } catch (Exception e) {
 
