@@ -1049,6 +1049,17 @@ public class BgOverlayActivity extends Activity {
             out.flush();
             out.close();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+            }
         }
         try {
             // Notifies the media scanner of the new file. Failures here are also swallowed.
