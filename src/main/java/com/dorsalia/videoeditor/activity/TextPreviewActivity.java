@@ -301,6 +301,7 @@ public class TextPreviewActivity extends Activity {
         @Override
         public void onCompletion(MediaPlayer mp) {
             TextPreviewActivity.this.mVideoView.seekTo(0);
+            TextPreviewActivity.this.hideStickers();
             TextPreviewActivity.this.videoPlayBtn.setBackgroundResource(R.drawable.thumb_trim_play);
             TextPreviewActivity.this.vidPlaySeek.setProgress(TextPreviewActivity.this.mVideoView.getCurrentPosition());
         }
@@ -333,6 +334,14 @@ public class TextPreviewActivity extends Activity {
                 this.canvas.addView(this.iv_sticker[i]);
                 // Added hidden. The seek listener and the playback observer decide when each
                 // sticker appears.
+                this.iv_sticker[i].setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void hideStickers() {
+        for (int i = 0; i < TextListsDetails.stickerLists.size() && i < this.iv_sticker.length; i++) {
+            if (this.iv_sticker[i] != null) {
                 this.iv_sticker[i].setVisibility(View.GONE);
             }
         }
@@ -605,6 +614,7 @@ public class TextPreviewActivity extends Activity {
             if (TextPreviewActivity.this.mVideoView.isPlaying()) {
                 TextPreviewActivity.this.mVideoView.pause();
                 TextPreviewActivity.this.mVideoView.seekTo(100);
+                TextPreviewActivity.this.hideStickers();
                 TextPreviewActivity.this.vidPlaySeek.setProgress(0);
                 TextPreviewActivity.this.txtStartTime.setText(TextPreviewActivity.getTimeForTrackFormat(TextPreviewActivity.this.vidPlaySeek.getProgress()));
                 TextPreviewActivity.this.videoPlayBtn.setBackgroundResource(R.drawable.thumb_trim_play);
