@@ -416,15 +416,19 @@ public class TrimVideoActivity extends Activity {
 				} else {
 
 					Start_TIME = second * 1000;
-					// END_TIME changes only when the typed end is more than 950 ms before the real
-					// end. With a duration of 125400 and an end of 125 s, the gap is 400, so
-					// END_TIME keeps its old value while the bar shows 125000.
+					// END_TIME takes the typed end when it is more than 950 ms before the real
+					// end; otherwise it becomes MP_DURATION. With a duration of 125400 and an end
+					// of 125 s, the gap is 400, so END_TIME becomes 125400 while the bar shows 125000.
 					if (MP_DURATION - (secondEnd * 1000) > 950) {
 						END_TIME = secondEnd * 1000;
+					} else {
+						END_TIME = MP_DURATION;
 					}
 
 					rb.setSelectedMinValue((int) second * 1000);
 					rb.setSelectedMaxValue((int) (secondEnd * 1000));
+					mintime = (int) (second * 1000);
+					maxtime = (int) (secondEnd * 1000);
 					rbs.setSelectedMaxValue((int) (secondEnd * 1000));
 					// Seeks to the start and then to the end, so the frame left on screen is the
 					// end frame.
@@ -772,6 +776,7 @@ public class TrimVideoActivity extends Activity {
 				mvideoView.start();
 				mvideoView.pause();
 				mvideoView.seekTo(300);
+				activityStarted = false;
 			} else {
 				// On later loads the bars are rebuilt from the last remembered range, and the view
 				// is parked at its start.
@@ -944,11 +949,17 @@ public class TrimVideoActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	@Override
