@@ -406,6 +406,7 @@ public class VideoToMp3Activity extends Activity {
                 mvideoView.start();
                 mvideoView.pause();
                 mvideoView.seekTo(300);
+                activityStarted = false;
             }
             else {
                 seekLayout(mintime, maxtime);
@@ -575,17 +576,22 @@ public class VideoToMp3Activity extends Activity {
                 } else {
                     Start_TIME = (second * 1000);
 
-                    // END_TIME changes only when the new end is more than 950 ms before the video
-                    // end. For example, with a duration of 60500 and an end of 60 s the gap is
-                    // 500, so END_TIME keeps its old value while the bar shows 60000.
+                    // END_TIME takes the new end when it is more than 950 ms before the video
+                    // end; otherwise it becomes MP_DURATION. For example, with a duration of 60500
+                    // and an end of 60 s the gap is 500, so END_TIME becomes 60500 while the bar
+                    // shows 60000.
                     if ((MP_DURATION - (secondEnd * 1000)) > 950) {
                         END_TIME = (secondEnd * 1000);
+                    } else {
+                        END_TIME = MP_DURATION;
                     }
 
                     // The cast happens before the multiply, so this is int arithmetic. The largest
                     // input, 23:59:59, gives 86,399,000, which fits in an int.
                     rb.setSelectedMinValue((int) (second) * 1000);
                     rb.setSelectedMaxValue((int) ((secondEnd * 1000)));
+                    mintime = (int) (second * 1000);
+                    maxtime = (int) (secondEnd * 1000);
                     rbs.setSelectedMaxValue((int) (secondEnd * 1000));
 
                     // Both seeks run, and the second one wins, so the video shows the frame at the
@@ -629,6 +635,9 @@ public class VideoToMp3Activity extends Activity {
         super.onDestroy();
         // Clears the static reference so it does not keep this destroyed activity reachable.
         context = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
