@@ -341,7 +341,7 @@ public class progressShowActivity extends Activity {
                         cancel_click = true;
                         inappandratingcounter = false;
                         FFmpegBroadCastReciever.flagComplete = true;
-                        mHandler.removeCallbacks(null);
+                        mHandler.removeCallbacksAndMessages(null);
                         mProgressStatus = 0;
 
                         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -439,7 +439,7 @@ public class progressShowActivity extends Activity {
                         }
 
 
-                        SharedPref.setPreferencesPath(progressShowActivity.this, outputVideoSize, "");
+                        SharedPref.setPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string, "");
                         finish();
                     }
                 } else {
@@ -782,6 +782,14 @@ public class progressShowActivity extends Activity {
         // Cleared first, so a normal teardown is not reported as a crash.
         SharedPref.setPreferencesCrashFlag(progressShowActivity.this, SharedPref.Crash_Flag, false);
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        seekHandler.removeCallbacks(run);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         try {
 
@@ -864,6 +872,7 @@ protected void onRestart() {
                     str = sCurrentLine.split("=");
 
             }
+            sc.close();
             substring = str[1];
             Progressing(substring);
             freeFile();
@@ -872,7 +881,6 @@ protected void onRestart() {
             // condition.
             if (sCurrentLine.contains("progress=end"))
                 flag_complete = true;
-            sc.close();
 
         } catch (Exception e) {
 
@@ -952,7 +960,9 @@ protected void onRestart() {
                 Intent videoshare = new Intent(Intent.ACTION_SEND);
                 videoshare.putExtra(Intent.EXTRA_SUBJECT, "Videos Editor");
                 videoshare.setType("video/mp4");
-                videoshare.putExtra(Intent.EXTRA_STREAM, Uri.parse(vurl));
+                videoshare.putExtra(Intent.EXTRA_STREAM, vurl != null ? Uri.parse(vurl) : FileProvider.getUriForFile(progressShowActivity.this,
+                        getPackageName() + ".provider", new File(videoPath)));
+                videoshare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(Intent.createChooser(videoshare, "Upload video via:"));
 
@@ -1012,8 +1022,10 @@ protected void onRestart() {
 
 
             id = videoCursor.getLong(videoCursor.getColumnIndex(projection[0]));
-            videoCursor.close();
 
+        }
+        if (videoCursor != null) {
+            videoCursor.close();
         }
         if (id != -1) {
             return videosUri.toString() + "/" + id;
@@ -1099,7 +1111,7 @@ protected void onRestart() {
         // Removes the media store row by exact path before deleting the file, then rescans both
         // paths so galleries drop the removed entry.
         context.getContentResolver().
-                delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.MediaColumns.DATA + "=?",
                         new String[]{audioPath});
         File file = new File(audioPath);
@@ -1352,7 +1364,9 @@ protected void onRestart() {
 
             }
 
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
+                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
             } catch (android.content.ActivityNotFoundException ex) {
@@ -1382,7 +1396,9 @@ protected void onRestart() {
 
             }
 
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
+                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
             } catch (android.content.ActivityNotFoundException ex) {
@@ -1412,7 +1428,9 @@ protected void onRestart() {
 
             }
 
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
+                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
             } catch (android.content.ActivityNotFoundException ex) {
@@ -1443,7 +1461,9 @@ protected void onRestart() {
                 }
 
             }
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
+                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
             } catch (android.content.ActivityNotFoundException ex) {
