@@ -132,12 +132,13 @@ public class AddMusicActivity extends Activity {
                                       boolean fromUser) {
             try {
                 // Same logarithmic curve as the video volume. For example, progress 50 gives 1 -
-                // ln(50)/ln(100), about 0.15. Any exception is swallowed, including the one raised
-                // when the preview player is null after the dialog released it, but the model
-                // volume is then not updated either.
+                // ln(50)/ln(100), about 0.15. Any exception is swallowed. A preview player that
+                // the dialog has already released is skipped, so the model volume is still
+                // updated.
                 seek_audioVolume = (float) (1 - (Math.log(100 - progress) / Math
                         .log(100)));
-                editbutton_audio_medeaplayer.setVolume(seek_audioVolume, seek_audioVolume);
+                if (editbutton_audio_medeaplayer != null)
+                    editbutton_audio_medeaplayer.setVolume(seek_audioVolume, seek_audioVolume);
                 // Stores the raw 0-100 value, not the curve result. runTimeAudioControl and the
                 // export read it back from here.
                 AddAudioStaticMember.listof_add_Audio.get(0).setAudioVolume(progress);
@@ -568,6 +569,11 @@ public class AddMusicActivity extends Activity {
         mediaMetadataRetriever.setDataSource(InputFilePath_string);
         String duration_string = mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         FFmpegBroadCastReciever.TotalTime = Long.parseLong(duration_string);
 
@@ -616,6 +622,7 @@ public class AddMusicActivity extends Activity {
                 editbutton_audio_medeaplayer.pause();
                 editbutton_audio_medeaplayer.release();
                 editbutton_audio_medeaplayer = null;
+                playflag = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -697,7 +704,7 @@ public class AddMusicActivity extends Activity {
 
                     first_audio_medeaplayer.pause();
                     first_audio_medeaplayer.pause();
-                    first_audio_medeaplayer.reset();
+                    first_audio_medeaplayer.release();
                     first_audio_medeaplayer = null;
 
                     if (unselected_video_volume == 100)
@@ -718,7 +725,7 @@ public class AddMusicActivity extends Activity {
                         && first_audio_medeaplayer.isPlaying()) {
 
                     first_audio_medeaplayer.pause();
-                    first_audio_medeaplayer.reset();
+                    first_audio_medeaplayer.release();
                     first_audio_medeaplayer = null;
 
                     if (unselected_video_volume == 100)
@@ -754,7 +761,7 @@ public class AddMusicActivity extends Activity {
             if (first_audio_medeaplayer != null
                     && first_audio_medeaplayer.isPlaying()) {
                 first_audio_medeaplayer.pause();
-                first_audio_medeaplayer.reset();
+                first_audio_medeaplayer.release();
                 first_audio_medeaplayer = null;
             }
 
@@ -912,6 +919,9 @@ public class AddMusicActivity extends Activity {
 
                         dialog.dismiss();
                     } else {
+                        AddAudioStaticMember.listof_add_Audio
+                                .get(0)
+                                .setTrimed_audio_path(audioUri);
 
                         dialog.dismiss();
                     }
