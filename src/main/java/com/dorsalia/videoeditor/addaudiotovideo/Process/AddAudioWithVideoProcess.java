@@ -155,8 +155,8 @@ public class AddAudioWithVideoProcess extends Service {
         // Key 16 is METADATA_KEY_HAS_AUDIO and key 9 is METADATA_KEY_DURATION, in milliseconds. If
         // any step throws, the video is assumed to have audio, and the durations keep whatever was
         // read before the failure, else 0.
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.video_inputpath);
             isAudioAvailable = mediaMetadataRetriever.extractMetadata(16) != null;
             this.video_duration_long = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
@@ -168,6 +168,11 @@ public class AddAudioWithVideoProcess extends Service {
             }
         } catch (Exception ignored) {
             isAudioAvailable = true;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
         if (this.audio_inputpath != null) {
             // repeat the audio in the concat list until it covers the whole video
@@ -175,16 +180,16 @@ public class AddAudioWithVideoProcess extends Service {
                 StringBuilder mergeEntry = new StringBuilder();
                 mergeEntry.append(this.merged_path_string);
                 // Each line takes the concat list form file '<path>'. The path is wrapped in
-                // single quotes, so it must not contain one itself.
+                // single quotes, so each single quote inside it is written as '\''.
                 mergeEntry.append("file '");
-                mergeEntry.append(this.audio_inputpath);
+                mergeEntry.append(this.audio_inputpath.replace("'", "'\\''"));
                 mergeEntry.append("'\n");
                 this.merged_path_string = mergeEntry.toString();
                 // Worked example: with 30000 ms of audio and a 70000 ms video, the running total
                 // goes 30000, 60000, 90000. That gives three entries, stopping once the total
                 // reaches the video length. With a video duration of 0, the first entry already
                 // ends the loop.
-                if (this.temp_audio_duration_long >= this.video_duration_long) {
+                if (this.temp_audio_duration_long >= this.video_duration_long || this.audio_duration_long <= 0) {
                     break;
                 }
                 this.temp_audio_duration_long += this.audio_duration_long;
@@ -198,11 +203,13 @@ public class AddAudioWithVideoProcess extends Service {
                 Log.e("mergevideo_duration", videoDurationMessage.toString());
             }
             try {
-                // The list file is written before any merge thread can start. A write failure is
-                // only printed.
+                // The list file is written before any merge thread can start. A write failure
+                // ends the job with a fail broadcast.
                 write_data_in_file_audio_file(this.merged_path_string);
             } catch (IOException e) {
                 e.printStackTrace();
+                sendBroadCast(this.process_id, "com.dorsalia.AddAudio", "add_audio_fail", this);
+                return 2;
             }
             // From here on merged_path_string holds the path of the list file rather than the list
             // text. merge_audio_thread hands it to ffmpeg as the concat input, so this assignment
@@ -807,7 +814,7 @@ public class AddAudioWithVideoProcess extends Service {
 
     /**
      * Overwrites mergefile.txt with the list text in the platform's default charset. Write
-     * failures are swallowed.
+     * failures are thrown as IOException.
      */
     private void write_data_in_file_audio_file(String content) throws IOException {
         FileOutputStream fileOutputStream = null;
@@ -818,7 +825,6 @@ public class AddAudioWithVideoProcess extends Service {
                 file.createNewFile();
                 fileOutputStream.write(content.getBytes());
                 fileOutputStream.flush();
-            } catch (Exception ignored) {
             } finally {
                 try {
                     fileOutputStream.close();
@@ -826,10 +832,11 @@ public class AddAudioWithVideoProcess extends Service {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             if (fileOutputStream != null) {
                 fileOutputStream.close();
             }
+            throw new IOException(e);
         } catch (Throwable th) {
             th.printStackTrace();
         }
