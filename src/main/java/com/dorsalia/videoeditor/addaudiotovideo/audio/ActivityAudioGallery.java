@@ -173,6 +173,9 @@ public class ActivityAudioGallery extends Activity implements
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			playflag = false;
+		} else if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		super.onDestroy();
 	}
@@ -328,8 +331,8 @@ public class ActivityAudioGallery extends Activity implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		// A player is prepared here only to read the duration. If prepare fails, MP_DURATION keeps
-		// its previous value and endTime is not updated.
+		// A player is prepared here only to read the duration. If prepare fails, the dialog is
+		// dismissed and a not-supported message is shown.
 		mediaPlayer = new MediaPlayer();
 		try {
 			mediaPlayer.setDataSource(pathtesting.toString());
@@ -338,6 +341,11 @@ public class ActivityAudioGallery extends Activity implements
 			endTime = MP_DURATION;
 		} catch (Exception e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(this, getString(R.string.audio_notsupport_alert),
+					Toast.LENGTH_LONG).show();
+			pos = -1;
+			return;
 		}
 		seekLayout(0, MP_DURATION);
 		dialogBtnCancel.setOnClickListener(new CancelClickListener());
@@ -425,8 +433,13 @@ public class ActivityAudioGallery extends Activity implements
 			intent.putExtra("starttime", "" + startTime);
 			intent.putExtra("endtime", "" + endTime);
 			intent.putExtra("duration", "" + (endTime - startTime));
-			// Stops the polling loop before leaving the dialog.
+			// Stops the polling loop and releases the player before leaving the dialog.
 			videoStateObserver.removeCallbacksAndMessages(null);
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+				playflag = false;
+			}
 			// A range at least as long as the song is added untrimmed with its own path; a shorter
 			// one starts TrimAudioProcess and is added with the temp output path, flagged true.
 			if (pos != -1) {
@@ -614,7 +627,8 @@ public class ActivityAudioGallery extends Activity implements
 				mediaPlayer.setDataSource(audioUri.toString());
 				mediaPlayer.prepare();
 			} catch (Exception e) {
-
+				playflag = false;
+				return;
 			}
 			mediaPlayer.seekTo(seekBarMain.getSelectedMinValue());
 			mediaPlayer.start();
