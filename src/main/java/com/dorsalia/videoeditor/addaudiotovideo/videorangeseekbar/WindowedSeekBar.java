@@ -199,6 +199,7 @@ public class WindowedSeekBar extends ImageView {
                 this.actionVal = 1;
                 break;
             case 3:
+                this.selectedThumb = 0;
                 this.actionVal = 2;
                 if (this.scl != null) {
                     this.scl.SeekBarStop(this.actionVal);
@@ -313,6 +314,7 @@ public class WindowedSeekBar extends ImageView {
         }
         this.seekDuration = getWidth1() - (this.thumbl.getWidth() + this.thumbr.getWidth());
         this.thumblX = (int) (((double) this.seekDuration) * leftThumb / 100.0d);
+        this.thumblX += this.thumbl.getWidth();
         if (this.thumblX < this.thumbl.getWidth()) {
             this.thumblX = this.thumbl.getWidth();
         }
