@@ -290,9 +290,12 @@ public class Ig_GalleryActivityNew extends Activity implements
             Intent intent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
             videoUri = FileProvider.getUriForFile(this, "com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.provider", photo);
-            // getCamPackage() may return "", leaving the intent with no package that can resolve
-            // it.
-            intent.setPackage(getCamPackage());
+            // getCamPackage() may return "", in which case no package is set and the system picks
+            // a camera app.
+            String camPackage = getCamPackage();
+            if (!camPackage.isEmpty()) {
+                intent.setPackage(camPackage);
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     videoUri);
 
@@ -327,7 +330,10 @@ public class Ig_GalleryActivityNew extends Activity implements
             Intent intent = new Intent(
                     MediaStore.ACTION_VIDEO_CAPTURE);
             videoUri = FileProvider.getUriForFile(this, "com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.provider", video);
-            intent.setPackage(getCamPackage());
+            String camPackage = getCamPackage();
+            if (!camPackage.isEmpty()) {
+                intent.setPackage(camPackage);
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     videoUri);
 
@@ -513,6 +519,7 @@ public class Ig_GalleryActivityNew extends Activity implements
             videoCursor = this.getContentResolver().query(videoUri, proj, null,
                     null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
             setAdapter(videoCursor, selectedBucketName, BucketId);
+            videoCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -573,13 +580,13 @@ public class Ig_GalleryActivityNew extends Activity implements
                         retriever.setDataSource(videoPath);
                         String time = retriever
                                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        retriever.release();
                         timeInmillisec = Long.parseLong(time);
                         Log.e("GalleryActivity", "timeInmillisec="
                                 + timeInmillisec);
                         // TotalTime sums the durations of the clips added from the camera.
                         // deleteMergeSegment subtracts them again, and the merge button hands the
                         // total on to FFmpegBroadCastReciever.
-                        TotalTime += timeInmillisec;
 
                     } catch (Exception e1) {
                         Log.e("GalleryActivity", "exception e1=" + e1);
@@ -590,7 +597,11 @@ public class Ig_GalleryActivityNew extends Activity implements
                         // Recordings shorter than one second (under 1000 ms) are not accepted; the
                         // user is asked to record again.
                         if (timeInmillisec >= 1000) {
+                            int countBefore = selectedVideoPathLocal.size();
                             selectSingleOrMulti();
+                            if (selectedVideoPathLocal.size() > countBefore) {
+                                TotalTime += timeInmillisec;
+                            }
                         } else {
                             alertDialogCamera();
                         }
@@ -864,6 +875,7 @@ public class Ig_GalleryActivityNew extends Activity implements
             mergeDoneButton.setVisibility(View.GONE);
             doneButton.setVisibility(View.VISIBLE);
             tv_videoCounter.setVisibility(View.VISIBLE);
+            gallerySpinner.setVisibility(View.VISIBLE);
             // Going back from the player reloads the buckets, so the grid is filled again when it
             // reappears.
             initVideo();
@@ -1043,6 +1055,7 @@ public class Ig_GalleryActivityNew extends Activity implements
             retriever.setDataSource(info.getSegmentname());
             String time = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
 
             TotalTime -= Long.parseLong(time);
         } catch (Exception e) {
@@ -1121,6 +1134,9 @@ public class Ig_GalleryActivityNew extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(updateSeekBar);
+        }
         // The static AD_INDEX fields outlive this activity, so they are reset to -2 for the next
         // gallery.
         Ig_BucketGridAdapterVideoNew.AD_INDEX = -2;
@@ -1535,7 +1551,7 @@ public class Ig_GalleryActivityNew extends Activity implements
                 position = videoview.getCurrentPosition();
                 videoview.pause();
                 if (mHandler != null) {
-                    mHandler.removeCallbacks(null);
+                    mHandler.removeCallbacks(updateSeekBar);
                 }
             }
 
