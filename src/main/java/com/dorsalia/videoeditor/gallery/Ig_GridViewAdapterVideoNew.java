@@ -434,13 +434,11 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(vidp);
                 String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mediaMetadataRetriever.release();
                 // The duration is in milliseconds. If it cannot be read, it stays 0, so in "video"
                 // mode an unreadable file gets the under-one-second alert. Any inputType other
                 // than "video" or "image" does nothing.
                 duration = Long.parseLong(durationStr);
-                // This is added before the one-second check, so TotalTime also counts clips that
-                // are then refused.
-                main.TotalTime += duration;
             } catch (Exception e) {
             }
             if (main.inputType.equals("video")) {
@@ -475,6 +473,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                 metaRet.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
                 metaRet.setDataSource(vidp.toString());
                 audioCodec = metaRet.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                metaRet.release();
             } catch (UnsatisfiedLinkError le) {
 
             }
@@ -554,6 +553,8 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
         // At most 10 clips can be collected. The 10th add is allowed, and any tap after that shows
         // the limit toast and re-enables taps.
         if (main.selectedVideoPathLocal.size() < 10) {
+            // Only a clip that is taken counts towards the merge's TotalTime.
+            main.TotalTime += duration;
             String audioCodec = "mp3";
 
             try {
@@ -561,6 +562,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                 metaRet.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
                 metaRet.setDataSource(vidp.toString());
                 audioCodec = metaRet.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                metaRet.release();
             } catch (UnsatisfiedLinkError le) {
 
             }
