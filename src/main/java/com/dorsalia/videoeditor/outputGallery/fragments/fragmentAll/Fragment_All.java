@@ -155,11 +155,11 @@ public class Fragment_All extends Fragment {
                             cursor.getString(
                                     column_index).toString(), "A", false, cursor.getLong(column_idx)));
                 }
-                if (cursor != null) {
-                    try {
-                        cursor.close();
-                    } catch (Exception e) {
-                    }
+            }
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception e) {
                 }
             }
 
@@ -184,15 +184,16 @@ public class Fragment_All extends Fragment {
                             imageCursor.getString(
                                     column_index).toString(), "I", false));
                 }
-                if (imageCursor != null)
-                    try {
-                        imageCursor.close();
-                    } catch (Exception e) {
-                    }
             }
+            if (imageCursor != null)
+                try {
+                    imageCursor.close();
+                } catch (Exception e) {
+                }
 
             if (mGalleryModelList.size() > 0) {
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 // View type 1 gives a single-column list. Any other value uses
                 // ActivityOutputGallery.gridCol columns. Reading the setting on every call means a
                 // change applies on the next reload.
@@ -205,14 +206,14 @@ public class Fragment_All extends Fragment {
                     // layout manager.
                     mAdapterAllOutput = new AdapterAllOutput(ActivityOutputGallery.activityContext, 0, mGalleryModelList, false, ActivityOutputGallery.activityContext, 1);
                     imagegrid.setAdapter(mAdapterAllOutput);
-                    imagegrid.notify();
+                    mAdapterAllOutput.notifyDataSetChanged();
                 } else {
                     imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol));
                     imagegrid.setHasFixedSize(true);
                     Log.e("FragmentAll", "fragmentAudio  addd  ");
                     mAdapterAllOutput = new AdapterAllOutput(ActivityOutputGallery.activityContext, 0, mGalleryModelList, false, ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
                     imagegrid.setAdapter(mAdapterAllOutput);
-                    imagegrid.notify();
+                    mAdapterAllOutput.notifyDataSetChanged();
                 }
             } else {
                 imagegrid.setVisibility(View.GONE);
