@@ -112,6 +112,7 @@ public class Fragment_VideoToMp3 extends Fragment {
                     }
                 }
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 // View type 1 gives one column. Any other value uses
                 // ActivityOutputGallery.gridCol, which is also passed to the adapter.
                 if (FFmpegSettings.getSettings(ActivityOutputGallery.activityContext)
@@ -120,17 +121,19 @@ public class Fragment_VideoToMp3 extends Fragment {
                     imagegrid.setHasFixedSize(true);
                     mAudioAdapter = new AdapterAudio(ActivityOutputGallery.activityContext, 0, mGalleryModelList, false, ActivityOutputGallery.activityContext, 1);
                     imagegrid.setAdapter(mAudioAdapter);
-                    imagegrid.notify();
+                    mAudioAdapter.notifyDataSetChanged();
                 } else {
                     imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol));
                     imagegrid.setHasFixedSize(true);
                     mAudioAdapter = new AdapterAudio(ActivityOutputGallery.activityContext, 0, mGalleryModelList, false, ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
                     imagegrid.setAdapter(mAudioAdapter);
-                    imagegrid.notify();
+                    mAudioAdapter.notifyDataSetChanged();
                 }
             } else {
-                // Only onCreateView hides emptyLayout. This method never hides it again after
-                // showing it.
+                // emptyLayout is hidden again once a later query returns rows.
+                if (cursor != null) {
+                    cursor.close();
+                }
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
