@@ -92,10 +92,12 @@ public class Fragment_AddAudio extends Fragment {
 
                 // Rows are copied in cursor order, so list index 0 is the most recently taken
                 // video.
+                try {
                 for (int i = 0; i < cur.getCount(); i++) {
                     cur.moveToPosition(i);
                     mVideoList.add(new Customlist_Fragment(cur.getString(cur.getColumnIndex(MediaStore.Video.Media.DATA)).toString(), "V", false));
                 }
+                } finally {
                 // The cursor is closed once the paths are copied, because the adapter only
                 // receives the list.
                 if (cur != null) {
@@ -105,7 +107,9 @@ public class Fragment_AddAudio extends Fragment {
 
                     }
                 }
-                // Only the grid is made visible here. emptyLayout is hidden only by onCreateView.
+                }
+                // The grid is made visible here and emptyLayout is hidden.
+                emptyLayout.setVisibility(View.GONE);
                 imagegrid.setVisibility(View.VISIBLE);
 
                 // View type 1 gives a single-column list, and any other value uses gridCol
@@ -116,19 +120,22 @@ public class Fragment_AddAudio extends Fragment {
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mVideoList, false, ActivityOutputGallery.activityContext, 1);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 } else {
 
                     imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol));
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mVideoList, false, ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 }
 
 
 
             } else {
+                if (cur != null) {
+                    cur.close();
+                }
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
