@@ -76,13 +76,14 @@ public class Fragment_CompressVideo extends Fragment {
     }
 
     public static void ShowVideo() {
+        Cursor cur = null;
         try {
 
 
             // The query runs on the calling thread. The folder value is wrapped as %value%, so it
             // matches anywhere in the path. Zero-byte files are skipped by the size check, and the
             // newest videos come first.
-            Cursor cur = new CursorLoader(ActivityOutputGallery.activityContext, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
+            cur = new CursorLoader(ActivityOutputGallery.activityContext, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
 
                     MediaStore.Video.Media.DATA + " like ? AND "+MediaStore.Video.Media.SIZE +" > ?", new String[]{"%" + configureOutputLibrary.fragmentCompressVideo + "%","0"},
                     MediaStore.Video.Media.DATE_TAKEN + " DESC").loadInBackground();
@@ -105,8 +106,9 @@ public class Fragment_CompressVideo extends Fragment {
 
                     }
                 }
-                // Only the grid is made visible here. emptyLayout is hidden only by onCreateView.
+                // The grid is made visible here and emptyLayout is hidden.
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
 
                 // View type 1 gives a single-column list, and any other value uses gridCol
                 // columns. The adapter receives the same span count as the layout manager.
@@ -116,14 +118,14 @@ public class Fragment_CompressVideo extends Fragment {
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mVideoList, false, ActivityOutputGallery.activityContext, 1);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 } else {
 
                     imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol));
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mVideoList, false, ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 }
 
 
@@ -141,6 +143,10 @@ public class Fragment_CompressVideo extends Fragment {
 
             } catch (Exception e1) {
                 e1.printStackTrace();
+            }
+        } finally {
+            if (cur != null && !cur.isClosed()) {
+                cur.close();
             }
         }
     }
