@@ -105,8 +105,9 @@ public class Fragment_EffectVideo extends Fragment {
 
                     }
                 }
-                // Only the grid is made visible here. emptyLayout is hidden only by onCreateView.
+                // The grid is made visible here and emptyLayout is hidden.
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
 
                 // View type 1 gives a single-column list, and any other value uses gridCol
                 // columns. The adapter receives the same span count as the layout manager.
@@ -116,17 +117,20 @@ public class Fragment_EffectVideo extends Fragment {
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mVideoList, false, ActivityOutputGallery.activityContext, 1);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 } else {
 
                     imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol));
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mVideoList, false, ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 }
 
             } else {
+                if (cur != null) {
+                    cur.close();
+                }
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
