@@ -112,6 +112,9 @@ public class Fragment_TextOnVideo extends Fragment {
 					.loadInBackground();
 
 			if (videocursor == null || videocursor.getCount() <= 0) {
+				if (videocursor != null) {
+					videocursor.close();
+				}
 				imagegrid.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.VISIBLE);
 				return;
@@ -141,6 +144,7 @@ public class Fragment_TextOnVideo extends Fragment {
 			}
 
 			imagegrid.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
 			// View type 1 gives one column. Any other value uses gridCol, and the adapter gets the
 			// same count.
 			if (FFmpegSettings.getSettings(ActivityOutputGallery.activityContext)
@@ -151,7 +155,7 @@ public class Fragment_TextOnVideo extends Fragment {
 						ActivityOutputGallery.activityContext, 0, temp, false,
 						ActivityOutputGallery.activityContext, 1);
 				imagegrid.setAdapter(mVideoAdapter);
-				imagegrid.notify();
+				mVideoAdapter.notifyDataSetChanged();
 			} else {
 				imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext,  ActivityOutputGallery.gridCol));
 				imagegrid.setHasFixedSize(true);
@@ -159,7 +163,7 @@ public class Fragment_TextOnVideo extends Fragment {
 						ActivityOutputGallery.activityContext, 0, temp, false,
 						ActivityOutputGallery.activityContext,ActivityOutputGallery.gridCol);
 				imagegrid.setAdapter(mVideoAdapter);
-				imagegrid.notify();
+				mVideoAdapter.notifyDataSetChanged();
 			}
 
 		} catch (Exception e) {
