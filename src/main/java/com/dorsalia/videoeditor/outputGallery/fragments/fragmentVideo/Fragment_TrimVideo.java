@@ -111,6 +111,9 @@ public class Fragment_TrimVideo extends Fragment {
 					.loadInBackground();
 
 			if (videocursor == null || videocursor.getCount() <= 0) {
+				if (videocursor != null) {
+					videocursor.close();
+				}
 				imagegrid.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.VISIBLE);
 				return;
@@ -139,6 +142,7 @@ public class Fragment_TrimVideo extends Fragment {
 				}
 			}
 			imagegrid.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
 			// View type 1 gives one column. Any other value uses gridCol, and the adapter gets the
 			// same count.
 			if (FFmpegSettings.getSettings(ActivityOutputGallery.activityContext)
@@ -149,7 +153,7 @@ public class Fragment_TrimVideo extends Fragment {
 						ActivityOutputGallery.activityContext, 0, temp, false,
 						ActivityOutputGallery.activityContext, 1);
 				imagegrid.setAdapter(mVideoAdapter);
-				imagegrid.notify();
+				mVideoAdapter.notifyDataSetChanged();
 			} else {
 				imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext,  ActivityOutputGallery.gridCol));
 				imagegrid.setHasFixedSize(true);
@@ -157,7 +161,7 @@ public class Fragment_TrimVideo extends Fragment {
 						ActivityOutputGallery.activityContext, 0, temp, false,
 						ActivityOutputGallery.activityContext,ActivityOutputGallery.gridCol);
 				imagegrid.setAdapter(mVideoAdapter);
-				imagegrid.notify();
+				mVideoAdapter.notifyDataSetChanged();
 			}
 
 		} catch (Exception e) {
