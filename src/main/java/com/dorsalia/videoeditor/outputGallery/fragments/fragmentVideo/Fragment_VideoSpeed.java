@@ -111,6 +111,9 @@ public class Fragment_VideoSpeed extends Fragment {
                     MediaStore.Video.Media.DATE_TAKEN + " DESC").loadInBackground();
             // A null cursor and an empty result both show the empty view instead of the grid.
             if (videocursor == null || videocursor.getCount() <= 0) {
+                if (videocursor != null) {
+                    videocursor.close();
+                }
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
@@ -134,6 +137,7 @@ public class Fragment_VideoSpeed extends Fragment {
                     }
                 }
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 // View type 1 gives a single column. Any other value uses gridCol, and the adapter
                 // gets the same column count as the layout manager.
                 if (FFmpegSettings.getSettings(ActivityOutputGallery.activityContext).getViewType() == 1) {
@@ -141,13 +145,13 @@ public class Fragment_VideoSpeed extends Fragment {
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, files, false, ActivityOutputGallery.activityContext, 1);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 } else {
                     imagegrid.setLayoutManager(new GridLayoutManager(ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol));
                     imagegrid.setHasFixedSize(true);
                     mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, files, false, ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
                     imagegrid.setAdapter(mVideoAdapter);
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e1) {
