@@ -114,6 +114,9 @@ public class ActivityCompress extends Activity {
         super.onResume();
         isInFront = true;
         tickClickedOneTime = false;
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         // The path is read again from the launching intent on every resume.
         videoPath = viewSource = getIntent().getStringExtra("videouri");
     }
@@ -132,8 +135,8 @@ public class ActivityCompress extends Activity {
         LIST_COLUMN_SIZE = (int) (getDimension() / 100);
         totalVideoDuration = 0;
 
-        // The screen-dim wake lock is held for the whole life of the activity and released only in
-        // onDestroy.
+        // The screen-dim wake lock is held while the activity is in front. It is released in
+        // onPause and taken again in onResume.
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
                 "VideoMerge");
@@ -504,6 +507,9 @@ public class ActivityCompress extends Activity {
         } catch (Exception e) {
         }
         isInFront = false;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
 
         if (rangePlaySeekBar != null && rangePlaySeekBar.getVisibility() == View.VISIBLE) {
             rangePlaySeekBar.setVisibility(View.INVISIBLE);
@@ -543,15 +549,14 @@ public class ActivityCompress extends Activity {
     public boolean comparesize(long size, int videoTime) {
         long current;
         // Long.parseLong throws NumberFormatException if the reported bit rate is not a plain
-        // integer string. The shift left by 10 multiplies it by 1024.
+        // integer string.
         current = Long.parseLong(StaticMethods.bitRate(videoPath));
-        current = current << 10;
 
         long required = videoTime * current;
-        // The shift by 13 multiplies by 8192. For example, bit rate "100" and videoTime 10 give
-        // 102,400 * 10 = 1,024,000, then 8,388,608,000. The result is true only when size is
+        // The shift right by 23 turns bits into whole MB. For example, bit rate "4000000" and
+        // videoTime 10 give 40,000,000 bits, which is 4 MB. The result is true only when size is
         // strictly greater.
-        required = required << 13;
+        required = required >> 23;
         return size > required;
     }
 
@@ -653,9 +658,10 @@ public class ActivityCompress extends Activity {
                     dismiss();
                     break;
                 case R.id.ok_button:
-                    // An empty entry closes the dialog but keeps type 9 and the previous
-                    // requiredSize, which starts as "0".
+                    // An empty entry closes the dialog and falls back to medium, as cancelling
+                    // does.
                     if (editTextCustom.getText().toString().isEmpty()) {
+                        buttonClickMethod(7);
                         dismiss();
                     } else {
                         // Integer.valueOf throws NumberFormatException for non-numeric or
@@ -743,7 +749,7 @@ public class ActivityCompress extends Activity {
             current = ((req << 13) / videoTime);
             current = current - 128;
             bitrateCustomCompress = current * 1024;
-            if (comparesize(req, timeInSecond(mintime,maxtime))) {
+            if (current <= 0 || comparesize(req, timeInSecond(mintime,maxtime))) {
                 tickClickedOneTime = false;
                 new DialogGotIt(context).show();
             } else {
