@@ -317,6 +317,8 @@ public class ActivityConvert extends Activity {
 
         isInFront = true;
         tickClickedOneTime = false;
+        if (!wakeLock.isHeld())
+            wakeLock.acquire();
         videoPath = viewSource = getIntent().getStringExtra("videouri");
 
     }
@@ -370,8 +372,8 @@ public class ActivityConvert extends Activity {
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 
-        // Keeps the screen on, dimmed, for the life of the activity. It is acquired without
-        // timeout and released in onDestroy.
+        // Keeps the screen on, dimmed, while the activity is in front. It is acquired without
+        // timeout, released in onPause and taken again in onResume.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         if (!wakeLock.isHeld())
             wakeLock.acquire();
@@ -1318,6 +1320,12 @@ public class ActivityConvert extends Activity {
         }
 
         @Override
+        public void cancel() {
+            context.tickClickedOneTime = false;
+            super.cancel();
+        }
+
+        @Override
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.ok_button) {
@@ -1393,6 +1401,10 @@ public class ActivityConvert extends Activity {
         MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
         mRetriever.setDataSource(videoPath);
         String width1 = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            mRetriever.release();
+        } catch (Exception e) {
+        }
         if (staticVariables.logAreOpen)
             Log.e("ConvertMain", "value of width" + width1);
         return width1;
@@ -1424,6 +1436,8 @@ public class ActivityConvert extends Activity {
         intent.putExtra("PathofInputVideo", videoPath);
         PendingIntent i = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(i);
+        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(0, mBuilder.build());
     }
 
     public void setTopFont() {
@@ -1466,6 +1480,8 @@ public class ActivityConvert extends Activity {
         } catch (Exception e) {
         }
         isInFront = false;
+        if (wakeLock.isHeld())
+            wakeLock.release();
         if (rbs != null) {
             if (rbs.getVisibility() == View.VISIBLE)
                 rbs.setVisibility(View.INVISIBLE);
