@@ -1251,12 +1251,10 @@ public class Service3 extends Service {
 											} else {
 												if (staticVariables.logAreOpen)
 													Log.e("Service3", "FPS ");
-												// In this leaf -r comes before -i, so FFmpeg applies
-												// it to the input and sets the rate at which the
-												// source is read. Every other leaf puts -r after -i,
-												// where it sets the output frame rate.
+												// As in every other leaf, -r comes after -i, where
+												// it sets the output frame rate.
 												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
-														"-y", "-r", FR, "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-c:v", Vc, "-c:a", Ac, "-r", FR, "-strict", "-2", outputvideopath}))
 												{
 													if (staticVariables.logAreOpen)
 														Log.e("Service3", "Convert");
@@ -2569,12 +2567,10 @@ public class Service3 extends Service {
 											} else {
 												if (staticVariables.logAreOpen)
 													Log.e("Service3", "FPS ");
-												// As in the landscape FPS-only leaf, -r sits before
-												// -i here, so it acts as an input option on the
-												// source. The rest of the rotating tree passes it as
-												// an output option.
+												// As in the rest of the rotating tree, -r sits after
+												// -i here, so it acts as an output option.
 												if (Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(),
-														"-y", "-r", FR, "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-strict", "-2", outputvideopath}))
+														"-y", "-ss", min, "-t", dif, "-i", videoPath1, "-vf", "transpose=1", "-c:v", Vc, "-c:a", Ac, "-r", FR, "-strict", "-2", outputvideopath}))
 												{
 													if (staticVariables.logAreOpen)
 														Log.e("Service3", "Convert");
