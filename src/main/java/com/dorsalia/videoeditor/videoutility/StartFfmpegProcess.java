@@ -197,6 +197,7 @@ public class StartFfmpegProcess
 	 		String value;MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(videoPath);
 			value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+			releaseRetriever(retriever);
 			if(staticVariables.logAreOpen){
 		    Log.e("startffmpegProcess", "value of width"+value);
 			}
@@ -209,6 +210,7 @@ public class StartFfmpegProcess
 	   */
 	  boolean potraitVideo(){
 		  MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		  try {
 			retriever.setDataSource(videoPath);
 			String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 			String height = retriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -224,13 +226,24 @@ public class StartFfmpegProcess
 		    else if(Integer.parseInt(width) < Integer.parseInt(height))
 		        return true;
 		    return false;
+		  } finally {
+			  releaseRetriever(retriever);
+		  }
 		}
+
+	  private void releaseRetriever(MediaMetadataRetriever retriever) {
+		  try {
+			  retriever.release();
+		  } catch (Exception e) {
+		  }
+	  }
 	  
 	  /**
 	   * Depends only on the rotation tag, so it returns false below API 17.
 	   */
 	  boolean potraitVideoButOriginallyLandscape(){
 		  MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		  try {
 			retriever.setDataSource(videoPath);
 			String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 			String height = retriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -244,6 +257,9 @@ public class StartFfmpegProcess
 		            return true;
 		    }
 		    return false;
+		  } finally {
+			  releaseRetriever(retriever);
+		  }
 		}
 		/**
 		 * Reads the same keys that IntentToProcess writes. Missing ints become 0 and missing
@@ -671,6 +687,7 @@ public class StartFfmpegProcess
 						}
 						
 					}
+					s1.close();
 					substring = MESSAGE[1];
 					Progressing(substring);
 					
@@ -680,7 +697,6 @@ public class StartFfmpegProcess
 						flag_complete = false;
 					}
 					freefile();
-					s1.close();
 					}
 				catch (Exception e) {
 				}
