@@ -35,7 +35,7 @@ public class spinnerItemAdapter extends ArrayAdapter  implements ThemedSpinnerAd
     	
     	// Inflates a new row on every call without reusing convertView. The item at position must
     	// be a String.
-    	View ret = View.inflate(con, R.layout.spinner_dropdown_item, null);
+    	View ret = mDropDownHelper.getDropDownViewInflater().inflate(R.layout.spinner_dropdown_item, null);
     	
  	   TextView lang = (TextView)ret.findViewById(R.id.spinner_item_textview);
  	   lang.setText(items.get(position));
