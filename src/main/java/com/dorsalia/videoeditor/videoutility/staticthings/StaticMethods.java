@@ -21,12 +21,20 @@ public class StaticMethods {
      */
     public static String bitRate(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String bit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        if (staticVariables.logAreOpen) {
-            Log.e("StaticMethods", "value of bitrate is " + bit);
+        try {
+            retriever.setDataSource(videoPath);
+            String bit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            if (staticVariables.logAreOpen) {
+                Log.e("StaticMethods", "value of bitrate is " + bit);
+            }
+            return bit;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e("StaticMethods", "release failed", e);
+            }
         }
-        return bit;
     }
 
     /**
