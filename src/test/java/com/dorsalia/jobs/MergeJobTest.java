@@ -105,6 +105,20 @@ public class MergeJobTest {
         assertEquals("blue first", 0x0000FF, dominant(Device.rgbAt(out, 2.0, 240, 240)));
         assertEquals("then red", 0xFF0000, dominant(Device.rgbAt(out, 5.0, 240, 240)));
         assertEquals("then green", 0x00FF00, dominant(Device.rgbAt(out, 7.5, 240, 240)));
+
+        // A second merge in the same run builds its filter graph afresh.
+        result[0] = null;
+        menu.findViewById(R.id.mergeVideoBtn).performClick();
+        Ig_GalleryActivityNew again = Robolectric.buildActivity(Ig_GalleryActivityNew.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        PickVideoJobTest.tapClip(again, 0);
+        PickVideoJobTest.tapClip(again, 2);
+        again.findViewById(R.id.doneBtn).performClick();
+        again.findViewById(R.id.mergeDoneBtn).performClick();
+        File second = new File(runService(MergeVideoService.class).getStringExtra("outpuPath"));
+        Device.waitFor("the second merged video", 120, () -> result[0] != null);
+        assertEquals("success", result[0]);
+        assertEquals(6.0, Device.probe(second).duration(), 0.3);
     }
 
     /** A solid-colour 320x240 clip, with a tone or silent, listed in the media store as taken at that time. */

@@ -119,7 +119,11 @@ public class CompressConvertJobTest {
         ActivityCompress screen = open(R.id.compressBtn, ActivityCompress.class, clip);
         screen.findViewById(R.id.btncustom).performClick();
         Dialog custom = ShadowDialog.getLatestDialog();
-        ((EditText) custom.findViewById(R.id.editTextDialogUserInput)).setText("2");
+        EditText size = custom.findViewById(R.id.editTextDialogUserInput);
+        size.setText("10"); // more than the whole clip holds: refused
+        custom.findViewById(R.id.ok_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityCompress.DialogGotIt);
+        size.setText("2");
         custom.findViewById(R.id.ok_button).performClick();
         screen.findViewById(R.id.CompressButton).performClick();
         runToDone(screen);
@@ -155,6 +159,23 @@ public class CompressConvertJobTest {
         assertEquals("360", p.value("height"));
         assertTrue(p.has("audio"));
         assertEquals(3.0, p.duration(), 0.3);
+    }
+
+    @Test
+    public void convertFpsOnlyKeepsTheSpeed() throws IOException {
+        File clip = Device.video("DCIM/clip.mp4", 3, false);
+        ActivityConvert screen = open(R.id.convertBtn, ActivityConvert.class, clip);
+        screen.findViewById(R.id.btnvideo).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        pick(video, R.id.spinner1, "30");
+        pick(video, R.id.spinner2, "Auto Select");
+        video.findViewById(R.id.ok_button).performClick();
+        screen.findViewById(R.id.ConvertButton).performClick();
+        runToDone(screen);
+
+        Device.Probe p = Device.probe(output("ConvertVideo"));
+        assertEquals("30/1", p.value("r_frame_rate"));
+        assertEquals(3.0, p.duration(), 0.2); // 30 fps is the output's rate, not the 25 fps clip's
     }
 
     /** The menu button, then the screen with the clip as the gallery hands it on ("videouri"), its video prepared. */
