@@ -43,27 +43,36 @@ public class TrimJobTest {
 
     @Test
     public void keepsTheRange() throws IOException {
-        Device.Probe p = Device.probe(trim(1, 3, R.id.trimSelected));
+        Device.Probe p = Device.probe(trim(R.id.trimSelected, 1, 3));
         assertEquals(2.0, p.duration(), 0.3);
         assertTrue(p.has("video") && p.has("audio"));
     }
 
     @Test
+    public void anEndTypedAtTheClipsEndKeepsToTheEnd() throws IOException {
+        // 1 to 3 first, then 1 to 6: the range runs to the end of the 6 s clip
+        assertEquals(5.0, Device.probe(trim(R.id.trimSelected, 1, 3, 1, 6)).duration(), 0.3);
+    }
+
+    @Test
     public void cutsTheMiddleOut() throws IOException {
-        Device.Probe p = Device.probe(trim(1, 4, R.id.trimNonSelected));
+        Device.Probe p = Device.probe(trim(R.id.trimNonSelected, 1, 4));
         assertEquals(3.0, p.duration(), 0.3);
         assertTrue(p.has("video") && p.has("audio"));
     }
 
-    private File trim(int fromSecond, int toSecond, int mode) throws IOException {
+    /** Types each start and end pair in the precise-time dialog, in turn, then trims in that mode. */
+    private File trim(int mode, int... fromTo) throws IOException {
         TrimVideoActivity screen = Robolectric.buildActivity(TrimVideoActivity.class,
                 new Intent(Device.app(), TrimVideoActivity.class).putExtra("videouri", clip.getPath())).setup().get();
         Device.prepared(screen.findViewById(R.id.video_view), clip);
-        screen.findViewById(R.id.accurateBtn).performClick();
-        Dialog times = ShadowDialog.getLatestDialog();
-        ((EditText) times.findViewById(R.id.start_time_ss)).setText("" + fromSecond);
-        ((EditText) times.findViewById(R.id.end_time3)).setText("" + toSecond);
-        times.findViewById(R.id.pick_ok).performClick();
+        for (int i = 0; i < fromTo.length; i += 2) {
+            screen.findViewById(R.id.accurateBtn).performClick();
+            Dialog times = ShadowDialog.getLatestDialog();
+            ((EditText) times.findViewById(R.id.start_time_ss)).setText("" + fromTo[i]);
+            ((EditText) times.findViewById(R.id.end_time3)).setText("" + fromTo[i + 1]);
+            times.findViewById(R.id.pick_ok).performClick();
+        }
         screen.findViewById(R.id.trim_button).performClick();
         Dialog done = ShadowDialog.getLatestDialog();
         done.findViewById(mode).performClick();
