@@ -808,10 +808,10 @@ public class FirstActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 3231 with RESULT_OK (-1) finishes this screen, and it does so through the
+        // Only request 3231 with RESULT_OK finishes this screen, and it does so through the
         // static reference.
         if (requestCode == 3231) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 FirstActivity.context.finish();
             }
         }

@@ -546,11 +546,10 @@ public class Ig_GalleryActivityNew extends Activity implements
             imagegrid.setAdapter(mGridAdapterVideo);
         } else {
             if (inputType.equals("video")) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Ig_GalleryActivityNew.this, getResources().getString(R.string.gallery_no_video_toast), 0)
+                Toast.makeText(Ig_GalleryActivityNew.this, getResources().getString(R.string.gallery_no_video_toast), Toast.LENGTH_SHORT)
                         .show();
             } else {
-                Toast.makeText(Ig_GalleryActivityNew.this, getResources().getString(R.string.gallery_no_images_toast), 0)
+                Toast.makeText(Ig_GalleryActivityNew.this, getResources().getString(R.string.gallery_no_images_toast), Toast.LENGTH_SHORT)
                         .show();
             }
         }

@@ -809,7 +809,7 @@ public class AddAudioWithVideoProcess extends Service {
         context.sendBroadcast(intent);
         android.os.Process.killProcess(pid);
         context.stopService(new Intent(context, AddAudioWithVideoProcess.class));
-        Toast.makeText(context, "trim process broadcast calling", 0).show();
+        Toast.makeText(context, "trim process broadcast calling", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -120,7 +120,7 @@ public class TrimAudioProcess extends Service{
 		// The broadcast is sent before the kill, so the status goes out first.
 		android.os.Process.killProcess(process_id);
 		mcontext.stopService(new Intent(mcontext,TrimAudioProcess.class));
-		Toast.makeText(mcontext, "trim process broadcast calling", 0).show();
+		Toast.makeText(mcontext, "trim process broadcast calling", Toast.LENGTH_SHORT).show();
 		
 	}
 	

@@ -450,8 +450,7 @@ public class ActivityAudioGallery extends Activity implements
 									.get(pos), audioVolume, startTime, endTime,
 									0L, AddAudioStaticMember.add_audio_video_duration,
 									false, audioUri.toString()));
-					// -1 is Activity.RESULT_OK.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				} else {
 					TrimAudioBroadcast.only_once = 0;
@@ -488,7 +487,7 @@ public class ActivityAudioGallery extends Activity implements
 							ActivityAudioGallery.this);
 					AddAudioStaticMember.progress_dialog.setTitle("wait");
 					AddAudioStaticMember.progress_dialog.show();
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				}
 			}
 			dialog.dismiss();

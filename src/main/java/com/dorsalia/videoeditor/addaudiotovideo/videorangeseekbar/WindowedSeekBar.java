@@ -112,10 +112,10 @@ public class WindowedSeekBar extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         int currentX = (int) event.getX();
         int action = event.getAction();
-        // Cases are MotionEvent actions: 0 down, 1 up, 2 move, 3 cancel. The actionVal sent to the
-        // listener is 0 down, 1 move, 2 up or cancel, and 3 before any touch.
+        // The actionVal sent to the listener is 0 down, 1 move, 2 up or cancel, and 3 before any
+        // touch.
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A touch on neither thumb leaves selectedThumb unchanged, which is 0 after the
                 // last up.
                 if (currentX < this.thumblX - this.thumbl.getWidth() || currentX > this.thumblX) {
@@ -135,7 +135,7 @@ public class WindowedSeekBar extends ImageView {
                 this.y1 = event.getY();
                 this.actionVal = 0;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.selectedThumb = 0;
                 this.actionVal = 2;
                 if (this.scl != null) {
@@ -143,7 +143,7 @@ public class WindowedSeekBar extends ImageView {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.selectedThumb == 1) {
                     this.thumblX = currentX - this.offset;
                     if (this.thumblX < this.thumbl.getWidth()) {
@@ -198,7 +198,7 @@ public class WindowedSeekBar extends ImageView {
                 }
                 this.actionVal = 1;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.selectedThumb = 0;
                 this.actionVal = 2;
                 if (this.scl != null) {
