@@ -69,7 +69,7 @@ public class ActivityEffect_Preview extends Activity {
         videoSource = getIntent().getStringExtra("videouri");
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        this.wakeLock = pm.newWakeLock(6, "VideoMerge");
+        this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         if (!this.wakeLock.isHeld()) {
             this.wakeLock.acquire();
         }

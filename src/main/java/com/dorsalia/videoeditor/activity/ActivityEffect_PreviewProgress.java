@@ -110,7 +110,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
         backpressafter = false;
 
         // Keeps the device awake while the job runs, and is acquired only when not already held.
-        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "VideoMerge");
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
         }
@@ -263,7 +263,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
     }
 
     private boolean isOnline() {
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnected()) {
             return false;
         }
@@ -308,16 +308,16 @@ public class ActivityEffect_PreviewProgress extends Activity {
         if (exif == null) {
             return 0;
         }
-        // Maps the EXIF rotation codes 3, 6 and 8 to degrees. A missing tag, an unreadable file or
+        // Maps the EXIF rotations to degrees. A missing tag, an unreadable file or
         // any other code gives 0.
-        switch (exif.getAttributeInt("Orientation", -1)) {
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)) {
             case -1:
                 return 0;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 return 180;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return 270;
             default:
                 return 0;
@@ -453,13 +453,13 @@ public class ActivityEffect_PreviewProgress extends Activity {
         button.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // Tints the background on touch down and clears the tint on touch up.
                         // Returning false lets the click listener still fire.
                         v.getBackground().setColorFilter(1291845632, PorterDuff.Mode.SRC_ATOP);
                         v.invalidate();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         v.getBackground().clearColorFilter();
                         v.invalidate();
                         break;

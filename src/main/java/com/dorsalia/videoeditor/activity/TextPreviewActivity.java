@@ -137,7 +137,7 @@ public class TextPreviewActivity extends Activity {
         // with no text.
         TextListsDetails.stickerLists.clear();
         this.activityStarted = true;
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "VideoMerge");
+        this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         setTopFont();
         this.vdViewTopLeftLayout = (RelativeLayout) findViewById(R.id.topLeftView);
         this.getVdViewbottomRightLayout = (RelativeLayout) findViewById(R.id.bottomRightView);

@@ -122,7 +122,7 @@ public class AddAudioWithVideoProcess extends Service {
         // Finds the pid of the process whose name contains "add_audio_with_video_process", which
         // sendBroadCast kills when the job ends. If several match, the last one wins. If none
         // matches, process_id stays 0.
-        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) getSystemService("activity")).getRunningServices(1000);
+        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(1000);
         for (int index = 0; index < runningServices.size(); index++) {
             if (runningServices.get(index).process.contains("add_audio_with_video_process")) {
                 this.process_id = runningServices.get(index).pid;
@@ -152,17 +152,16 @@ public class AddAudioWithVideoProcess extends Service {
             audioEndTime = null;
             audioStartTime = null;
         }
-        // Key 16 is METADATA_KEY_HAS_AUDIO and key 9 is METADATA_KEY_DURATION, in milliseconds. If
-        // any step throws, the video is assumed to have audio, and the durations keep whatever was
-        // read before the failure, else 0.
+        // The durations are in milliseconds. If any step throws, the video is assumed to have
+        // audio, and the durations keep whatever was read before the failure, else 0.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(this.video_inputpath);
-            isAudioAvailable = mediaMetadataRetriever.extractMetadata(16) != null;
-            this.video_duration_long = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            isAudioAvailable = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) != null;
+            this.video_duration_long = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             if (this.audio_inputpath != null) {
                 mediaMetadataRetriever.setDataSource(this.audio_inputpath);
-                long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 this.audio_duration_long = parseLong;
                 this.temp_audio_duration_long = parseLong;
             }
