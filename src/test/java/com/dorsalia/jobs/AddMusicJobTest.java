@@ -35,7 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 10: the add-music screen gets the picked clip (its own sound a 440 Hz tone); a song of the
+ * The add-music screen gets the picked clip (its own sound a 440 Hz tone); a song of the
  * media store (2 s at 2 kHz, then 4 s at 4 kHz) is picked in ActivityAudioGallery, trimmed to
  * 2.3-5.3 s (TrimAudioProcess), the clip's sound is turned down to nothing, and Done has
  * AddAudioWithVideoProcess mix the song, looped over the clip, into its sound track. Without a

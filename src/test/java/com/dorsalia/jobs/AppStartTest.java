@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Job 1: the app starts at its launcher (the home screen, with the splash over it), opens the
+ * The app starts at its launcher (the home screen, with the splash over it), opens the
  * editor menu, and back returns home. The README's start command runs this test: it saves a
  * picture of the home screen as target/home.png.
  */

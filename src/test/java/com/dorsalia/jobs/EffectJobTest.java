@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Job 6: on the effect screen a tap on "gray" has ApplyEffectService make a small 5 s preview,
+ * On the effect screen a tap on "gray" has ApplyEffectService make a small 5 s preview,
  * whose progress screen opens the preview screen; its Done deletes the preview and makes the
  * whole clip with the effect in My Studio's folder.
  */

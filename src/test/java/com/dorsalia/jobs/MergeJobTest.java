@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 4: from the editor menu, three clips are picked in the gallery (the silent one is first
+ * From the editor menu, three clips are picked in the gallery (the silent one is first
  * given a silent track by TrimSegments and MergeAudio), the last is dragged to the front of the
  * grid, and MergeVideoService joins them in that order into My Studio's Merge folder.
  */

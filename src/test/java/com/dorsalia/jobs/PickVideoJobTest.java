@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Job 2: each editor-menu button opens the gallery, which lists the media store's videos; the
+ * Each editor-menu button opens the gallery, which lists the media store's videos; the
  * clip tapped there reaches that job's screen, a clip under one second is refused with the app's
  * dialog, and back leaves the gallery for the menu.
  */

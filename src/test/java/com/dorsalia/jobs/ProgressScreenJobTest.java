@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * Job 13, on a 4x slow-down of a 12 s clip (a job long enough to watch): the progress screen
+ * On a 4x slow-down of a 12 s clip (a job long enough to watch): the progress screen
  * shows the progress, reaches its done state, shares and plays the output; Cancel kills the job's
  * process and deletes its output.
  */

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Job 8: the speed screen gets the picked clip ("VideoPath"), the speed bar is tapped, and its
+ * The speed screen gets the picked clip ("VideoPath"), the speed bar is tapped, and its
  * export button has ChangeSpeedSlowFast write the faster or slower clip into My Studio's folder.
  */
 @RunWith(RobolectricTestRunner.class)

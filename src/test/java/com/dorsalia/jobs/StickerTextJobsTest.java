@@ -45,7 +45,7 @@ import java.util.function.IntPredicate;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 5 (overlay and stickers) and 7 (text on video): things placed on a grey square clip by
+ * Overlay and stickers, and text on video: things placed on a grey square clip by
  * dragging them on the preview, each shown for part of it, must come out of ffmpeg at the same
  * place and only during their own time. The clip is square so that the preview (a square) and the
  * video match without side bars, whatever the host's VideoView measures.

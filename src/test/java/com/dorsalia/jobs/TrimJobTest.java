@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Job 3: the trim screen gets the clip the gallery picked, the range is typed in its precise-time
+ * The trim screen gets the clip the gallery picked, the range is typed in its precise-time
  * dialog, Done asks keep-or-cut, and TrimVideoService writes the result that the progress screen
  * reports done.
  */

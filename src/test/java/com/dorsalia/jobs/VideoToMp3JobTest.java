@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Job 9: the video-to-MP3 screen gets the picked clip, the range is typed in its precise-time
+ * The video-to-MP3 screen gets the picked clip, the range is typed in its precise-time
  * dialog, and its Done button has VideoToMp3Service write an MP3 of that range into My Studio's
  * folder, which the progress screen reports done and shares; a failed job closes the progress screen.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the editor menu shows the crash dialog when the progress screen left its crash flag. */
+/** The editor menu shows the crash dialog when the progress screen left its crash flag. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashRecoveryJobTest {
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 14: My Studio lists each job's outputs under its tab and under All; play, rename, delete, list/grid. */
+/** My Studio lists each job's outputs under its tab and under All; play, rename, delete, list/grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudioJobTest {
 

@@ -40,8 +40,8 @@ import java.security.Permission;
 import java.util.Arrays;
 
 /**
- * Jobs 11 and 12: compress and convert, from the editor menu through Service3 to the done screen,
- * whose delete and My Studio buttons (job 13) act on the output.
+ * Compress and convert, from the editor menu through Service3 to the done screen,
+ * whose delete and My Studio buttons act on the output.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompressConvertJobTest {
