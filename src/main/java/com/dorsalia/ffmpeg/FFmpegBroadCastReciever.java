@@ -45,7 +45,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 	public static String extension = "mp4";
 	static int id, id1;
 	long time, time1;
-	static int idk, idk1, idk2, idk3;
+	static int service1Pid, service2Pid, service3Pid, service4Pid;
 	public static String operarionFlag;
 	FFmpegSettings settings;
 	PowerManager.WakeLock wakeLock;
@@ -83,29 +83,29 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 		// kill any leftover worker service processes before starting a new job
 		List<ActivityManager.RunningServiceInfo> services = ((ActivityManager) activityContext.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningServices(1000);
-		idk = idk1 = idk2 = idk3 = 0;
+		service1Pid = service2Pid = service3Pid = service4Pid = 0;
 		for (int i = 0; i < services.size(); i++) {
 			// Matching is by substring of the process name, and if several processes match, the
 			// last one found wins.
 			if (services.get(i).process.contains("service1")) {
-				idk = services.get(i).pid;
+				service1Pid = services.get(i).pid;
 			}
 			if (services.get(i).process.contains("service2")) {
-				idk1 = services.get(i).pid;
+				service2Pid = services.get(i).pid;
 			}
 			if (services.get(i).process.contains("service3")) {
-				idk2 = services.get(i).pid;
+				service3Pid = services.get(i).pid;
 			}
 			if (services.get(i).process.contains("service4")) {
-				idk3 = services.get(i).pid;
+				service4Pid = services.get(i).pid;
 			}
 		}
 		// The pid fields are cleared above, so a name with no match this time stays 0, which
 		// killProcess ignores.
-		android.os.Process.killProcess(idk);
-		android.os.Process.killProcess(idk1);
-		android.os.Process.killProcess(idk2);
-		android.os.Process.killProcess(idk3);
+		android.os.Process.killProcess(service1Pid);
+		android.os.Process.killProcess(service2Pid);
+		android.os.Process.killProcess(service3Pid);
+		android.os.Process.killProcess(service4Pid);
 
 		System.gc();
 		// "trim" (the gallery's segment trim) gets start ms, end ms, total duration, video path
