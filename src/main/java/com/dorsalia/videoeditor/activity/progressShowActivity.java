@@ -1062,7 +1062,7 @@ protected void onRestart() {
 
     }
 
-    public void deleteAudio(final String audioPath,
+    public void deleteVideo(final String videoFilePath,
                             final String label) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle("Delete");
@@ -1072,7 +1072,7 @@ protected void onRestart() {
             public void onClick(DialogInterface dialog, int which) {
 
 
-                deleteAudioFileFromSDCard(audioPath);
+                deleteVideoFileFromSDCard(videoFilePath);
                 // The label picks which text and bar to reset, by substring "Original".
                 if (label.contains("Original")) {
                     original.setText(R.string.mb_0);
@@ -1095,16 +1095,16 @@ protected void onRestart() {
     }
 
     // delete file from SD Card
-    private void deleteAudioFileFromSDCard(String audioPath) {
-        Log.d("delete file", audioPath);
+    private void deleteVideoFileFromSDCard(String videoFilePath) {
+        Log.d("delete file", videoFilePath);
         Log.d("delete file", CompletionReciever.videoPath);
 
         // Hides the delete button for whichever file was removed. The original is recognised by
         // the receiver's saved videoPath.
-        if (audioPath.equals(CompletionReciever.videoPath)) {
+        if (videoFilePath.equals(CompletionReciever.videoPath)) {
             originalVideoDeleted = true;
             btnDelete.setVisibility(View.GONE);
-        } else if (audioPath.equals(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))) {
+        } else if (videoFilePath.equals(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))) {
             btndeleteCreated.setVisibility(View.GONE);
         }
         Log.d("delete file", originalVideoDeleted + "");
@@ -1113,8 +1113,8 @@ protected void onRestart() {
         context.getContentResolver().
                 delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.MediaColumns.DATA + "=?",
-                        new String[]{audioPath});
-        File file = new File(audioPath);
+                        new String[]{videoFilePath});
+        File file = new File(videoFilePath);
         if (file.exists()) {
             file.delete();
         }
@@ -1521,7 +1521,7 @@ protected void onRestart() {
 
         @Override
         public void onClick(View v) {
-            deleteAudio(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.inputfilepath_string), "Original");
+            deleteVideo(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.inputfilepath_string), "Original");
         }
     }
 
@@ -1530,7 +1530,7 @@ protected void onRestart() {
 
         @Override
         public void onClick(View v) {
-            deleteAudio(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string), "Created");
+            deleteVideo(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string), "Created");
         }
     }
 
