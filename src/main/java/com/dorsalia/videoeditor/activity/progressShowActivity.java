@@ -960,8 +960,7 @@ protected void onRestart() {
                 Intent videoshare = new Intent(Intent.ACTION_SEND);
                 videoshare.putExtra(Intent.EXTRA_SUBJECT, "Videos Editor");
                 videoshare.setType("video/mp4");
-                videoshare.putExtra(Intent.EXTRA_STREAM, vurl != null ? Uri.parse(vurl) : FileProvider.getUriForFile(progressShowActivity.this,
-                        getPackageName() + ".provider", new File(videoPath)));
+                videoshare.putExtra(Intent.EXTRA_STREAM, vurl != null ? Uri.parse(vurl) : sharedFileUri(videoPath));
                 videoshare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(Intent.createChooser(videoshare, "Upload video via:"));
@@ -974,6 +973,11 @@ protected void onRestart() {
     }
 
 
+    /** A content URI that another app can read the file through, by the app's FileProvider. */
+    private Uri sharedFileUri(String path) {
+        return FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
+    }
+
     public void shareAudio(final String audioPath) {
         new Handler().post(new Runnable() {
             @Override
@@ -982,8 +986,7 @@ protected void onRestart() {
                     Intent audioShare = new Intent(Intent.ACTION_SEND);
                     audioShare.putExtra(Intent.EXTRA_SUBJECT, "Videos Editor");
                     audioShare.setType("audio/mp3");
-                    audioShare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
-                            getPackageName() + ".provider", new File(audioPath)));
+                    audioShare.putExtra(Intent.EXTRA_STREAM, sharedFileUri(audioPath));
                     audioShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(audioShare, "Upload video via:"));
                 } catch (ActivityNotFoundException e) {
@@ -1364,8 +1367,7 @@ protected void onRestart() {
 
             }
 
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
-                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, sharedFileUri(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
             shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
@@ -1396,8 +1398,7 @@ protected void onRestart() {
 
             }
 
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
-                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, sharedFileUri(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
             shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
@@ -1428,8 +1429,7 @@ protected void onRestart() {
 
             }
 
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
-                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, sharedFileUri(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
             shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
@@ -1461,8 +1461,7 @@ protected void onRestart() {
                 }
 
             }
-            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(progressShowActivity.this,
-                    getPackageName() + ".provider", new File(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string))));
+            shareToFBIntent.putExtra(Intent.EXTRA_STREAM, sharedFileUri(SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string)));
             shareToFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(shareToFBIntent);
