@@ -23,6 +23,8 @@ import com.dorsalia.testing.Device;
 import com.dorsalia.videoeditor.activity.AddMultyStickerActivity;
 import com.dorsalia.videoeditor.activity.AddMultyTextActivity;
 import com.dorsalia.videoeditor.activity.BgOverlayActivity;
+import com.dorsalia.videoeditor.activity.StickerListsDetails;
+import com.dorsalia.videoeditor.activity.TextListsDetails;
 import com.dorsalia.videoeditor.activity.TextPreviewActivity;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
 
@@ -127,6 +129,60 @@ public class StickerTextJobsTest {
         assertEquals("red text after it", 0, count(late, .3f * w, .3f * h, r, red));
         assertTrue("green text in its time", count(late, .7f * w, .7f * h, r, green) > 30);
         assertEquals("green text before it", 0, count(early, .7f * w, .7f * h, r, green));
+    }
+
+    @Test
+    public void discardedEditsLeaveTheSavedStickerAndTextAsTheyWere() throws IOException {
+        BgOverlayActivity bg = Robolectric.buildActivity(BgOverlayActivity.class,
+                new Intent().putExtra("videouri", clip.getPath())).setup().get();
+        prepared(bg);
+        bg.findViewById(R.id.gifSelectBtn).performClick();
+        Intent forStickers = shadowOf(bg).getNextStartedActivityForResult().intent;
+        AddMultyStickerActivity st = Robolectric.buildActivity(AddMultyStickerActivity.class, forStickers).setup().get();
+        prepared(st);
+        place(st, R.id.btn_stkr_turtle, 0.3f, 0.3f, true);
+        st.findViewById(R.id.trim_button).performClick();
+        shadowOf(bg).receiveResult(forStickers, Activity.RESULT_OK, null);
+        StickerListsDetails sticker = StickerListsDetails.stickerLists.get(0);
+        double stickerX = sticker.getStickerXPreview();
+        long stickerEnd = sticker.getStickerEndTime();
+        bg.findViewById(R.id.gifSelectBtn).performClick();
+        editAndDiscard(Robolectric.buildActivity(AddMultyStickerActivity.class,
+                shadowOf(bg).getNextStartedActivityForResult().intent).setup().get());
+        assertEquals(stickerX, sticker.getStickerXPreview(), 0);
+        assertEquals(stickerEnd, sticker.getStickerEndTime());
+
+        TextPreviewActivity pv = Robolectric.buildActivity(TextPreviewActivity.class,
+                new Intent().putExtra("videouri", clip.getPath())).setup().get();
+        prepared(pv);
+        pv.findViewById(R.id.btnaddText).performClick();
+        Intent forTexts = shadowOf(pv).getNextStartedActivityForResult().intent;
+        AddMultyTextActivity tx = Robolectric.buildActivity(AddMultyTextActivity.class, forTexts).setup().get();
+        prepared(tx);
+        write(tx, "Hi", 1 / 7f, 0.3f, 0.3f, true);
+        tx.findViewById(R.id.trim_button).performClick();
+        Device.waitFor("the text pictures", 30, tx::isFinishing);
+        shadowOf(pv).receiveResult(forTexts, Activity.RESULT_OK, null);
+        TextListsDetails text = TextListsDetails.stickerLists.get(0);
+        double textX = text.getStickerXPreview();
+        long textEnd = text.getStickerEndTime();
+        pv.findViewById(R.id.btnaddText).performClick();
+        editAndDiscard(Robolectric.buildActivity(AddMultyTextActivity.class,
+                shadowOf(pv).getNextStartedActivityForResult().intent).setup().get());
+        assertEquals(textX, text.getStickerXPreview(), 0);
+        assertEquals(textEnd, text.getStickerEndTime());
+    }
+
+    /** Taps the first saved item, moves it and changes its time, then leaves by back and Discard. */
+    private void editAndDiscard(Activity a) throws IOException {
+        prepared(a);
+        ((ViewGroup) a.findViewById(R.id.gifLayoutMulti)).getChildAt(0).performClick();
+        settle();
+        moveAndTime(a, 0.7f, 0.7f, false);
+        a.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(a.isFinishing());
     }
 
     /** The player reports the clip ready, with its length. */

@@ -144,7 +144,10 @@ public class AddMultyStickerActivity extends Activity {
 			stickerListsLocal.clear();
 			for (int isl = 0; isl < StickerListsDetails.stickerLists.size(); isl++) 
 			{
-				stickerListsLocal.add(StickerListsDetails.stickerLists.get(isl));
+				// A copy, so that edits reach the shared list only when done is pressed.
+				StickerListsDetails s = StickerListsDetails.stickerLists.get(isl);
+				stickerListsLocal.add(new StickerListsDetails(s.url, s.stickerNm, s.stickerPosition, s.stickerAngle, s.wd, s.ht, s.stX, s.stY,
+						s.bitDw, s.overlayPlaycounter, s.stTime, s.etTime, s.scaleX, s.scaleY, s.canvasH, s.canvasW, s.stXPreview, s.stYPreview, s.animPlayTime));
 			}
 		}
 

@@ -143,13 +143,17 @@ public class AddMultyTextActivity extends Activity {
         context=this;
         setTopFont();
         createTextDir();
-        // The list is new, but its elements are the same TextListsDetails objects held in
-        // TextListsDetails.stickerLists. Setters called on them are therefore visible through the
-        // shared list before anything is saved.
+        // The elements are copies of those in TextListsDetails.stickerLists, so that edits reach
+        // the shared list only when the texts are saved.
         if (TextListsDetails.stickerLists.size() > 0) {
             stickerListsLocal.clear();
             for (int i = 0; i < TextListsDetails.stickerLists.size(); i++) {
-                stickerListsLocal.add(TextListsDetails.stickerLists.get(i));
+                TextListsDetails t = TextListsDetails.stickerLists.get(i);
+                TextListsDetails copy = new TextListsDetails(t.stickerNm, t.stickerPosition, t.stickerAngle, t.wd, t.ht, t.stX, t.stY,
+                        t.stTime, t.etTime, t.scaleX, t.scaleY, t.canvasH, t.canvasW, t.stXPreview, t.stYPreview);
+                copy.fontColor = t.fontColor;
+                copy.fontFace = t.fontFace;
+                stickerListsLocal.add(copy);
             }
 
         }
