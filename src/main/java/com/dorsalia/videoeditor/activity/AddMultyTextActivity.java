@@ -1233,10 +1233,12 @@ public class AddMultyTextActivity extends Activity {
     /**
      * The shared list is cleared and refilled from the local copy, so it ends up holding exactly
      * the stickers present at save time. Each sticker's drawing cache is written as image<i>.png
-     * under TARGET_BASE_PATH, with i matching the list index. A failure on one sticker is
-     * swallowed and the loop moves on to the next.
+     * under TARGET_BASE_PATH, with i matching the list index. A failure on one sticker is noted
+     * and the loop moves on to the next.
      */
     class SaveStickersRunnable implements Runnable {
+        boolean saved = true;
+
         @Override
         public void run() {
             TextListsDetails.stickerLists.clear();
@@ -1264,17 +1266,23 @@ public class AddMultyTextActivity extends Activity {
                     }
                     scanFile(TARGET_BASE_PATH + "/" + "image" + i + ".png");
                 } catch (Exception e) {
-
+                    saved = false;
                 }
             }
             // The dialog is dismissed and the activity finished on the UI thread, after every file
-            // has been attempted.
+            // has been attempted. If one failed, the screen stays, so that done can be pressed again.
             runOnUiThread(new UiFinishRunnable());
         }
 
         class UiFinishRunnable implements Runnable {
             @Override
             public void run() {
+                if (!saved) {
+                    pd.setOnDismissListener(null);
+                    pd.dismiss();
+                    Toast.makeText(AddMultyTextActivity.this, R.string.text_save_failed, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 pd.dismiss();
                 stickerListsLocal.clear();
                 System.gc();
