@@ -358,7 +358,7 @@ public class FirstActivity extends Activity {
         // finish this screen.
         context = this;
         marshMallowPermission = new MarshMallowPermission(this);
-        if (!marshMallowPermission.checkPermissionForCamera()) {
+        if (!marshMallowPermission.checkPermissionForExternalStorage()) {
             marshMallowPermission.requestPermissionForExternalStorage(3);
         }
 

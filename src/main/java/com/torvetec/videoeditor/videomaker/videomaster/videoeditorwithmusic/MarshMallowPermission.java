@@ -15,8 +15,8 @@ public class MarshMallowPermission {
         this.activity = activity;
     }
 
-    public boolean checkPermissionForCamera() {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+    public boolean checkPermissionForExternalStorage() {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
