@@ -60,7 +60,7 @@ public class MethodsClass {
 
 		} else {
 			// Before API 19, secondary storage passes with more than 200,000,000 bytes (decimal)
-			// free. Otherwise primary storage is checked. No SECONDARY_STORAGE at all gives false.
+			// free. Otherwise, or with no SECONDARY_STORAGE at all, primary storage is checked.
 			if (System.getenv("SECONDARY_STORAGE") != null) {
 				new File(System.getenv("SECONDARY_STORAGE") + "/VideoEditors");
 				long free = new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace();
@@ -77,8 +77,14 @@ public class MethodsClass {
 						return false;
 					}
 				}
-			} else 
-			return false;
+			} else {
+				try {
+					StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+					return ((long) fs.getAvailableBlocks() * (long) fs.getBlockSize()) / (1024 * 1024) > 200;
+				} catch (Exception e) {
+					return false;
+				}
+			}
 		}
 	}
 	public void memoryAlert(Context c){

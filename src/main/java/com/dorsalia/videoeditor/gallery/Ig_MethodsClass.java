@@ -88,10 +88,17 @@ public class Ig_MethodsClass
 		}else
 		{
 			String secondaryPath = System.getenv("SECONDARY_STORAGE");
-			// When the variable is unset, the result is false without checking primary storage.
+			// When the variable is unset, primary storage is checked.
 			if (secondaryPath == null) 
 			{
-				flag=false;
+				try
+				{
+					StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+					flag = ((long) stat.getAvailableBlocks() * (long) stat.getBlockSize()) / 1048576 > 200;
+				}catch (Exception e) 
+				{
+					flag=false;
+				}
 			}
 			else
 			{
