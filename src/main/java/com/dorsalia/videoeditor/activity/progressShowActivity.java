@@ -445,10 +445,14 @@ public class progressShowActivity extends Activity {
                 } else {
                     if (checking_flag_merge_or_add_audio.equals("videotomp3")) {
                         String path = SharedPref.getPreferencesPath(progressShowActivity.this, SharedPref.outputfilepath_string);
-                        Uri uri = Uri.fromFile(new File(path));
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setDataAndType(uri, "audio/*");
-                        startActivity(i);
+                        i.setDataAndType(sharedFileUri(path), "audio/*");
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(progressShowActivity.this, R.string.audio_player_missing, Toast.LENGTH_SHORT).show();
+                        }
                     } else {
 
                         Intent in = new Intent(progressShowActivity.this, ActivityViewVideo.class);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.dorsalia.ffmpeg.FFmpegSettings;
 import com.dorsalia.fragmentexample.ActivityViewVideo;
 import com.dorsalia.testing.Device;
 import com.dorsalia.videoeditor.outputGallery.fragments.fragmentAll.Fragment_All;
+import com.dorsalia.videoeditor.outputGallery.fragments.fragmentAudio.Fragment_VideoToMp3;
 import com.dorsalia.videoeditor.outputGallery.fragments.fragmentVideo.Fragment_TrimVideo;
 import com.dorsalia.videoeditor.outputGallery.fragments.fragmentVideo.Fragment_VideoSpeed;
 import com.torvetec.videoeditor.videomaker.videomaster.videoeditorwithmusic.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -97,6 +100,22 @@ public class MyStudioJobTest {
         assertFalse(cut.exists());
         assertEquals(View.GONE, Fragment_TrimVideo.imagegrid.getVisibility());
         assertEquals(set("speed_1.mp4"), names(Fragment_All.imagegrid));
+    }
+
+    @Test
+    public void anAudioRowOpensAPlayerThroughTheProviderOrSaysThereIsNone() {
+        Device.song("VideoEditors/VideoTomp3/tune.mp3", 1, 440);
+        ActivityOutputGallery gallery = Robolectric.buildActivity(ActivityOutputGallery.class).setup().get();
+        idle();
+        Fragment_All.imagegrid.getChildAt(0).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).performClick();
+        Uri played = shadowOf(gallery).getNextStartedActivity().getData();
+        assertEquals(gallery.getPackageName() + ".provider", played.getAuthority());
+
+        ((LinearLayout) gallery.findViewById(R.id.outputTabs)).getChildAt(7).performClick();
+        idle();
+        shadowOf(Device.app()).checkActivities(true); // no audio player is installed
+        Fragment_VideoToMp3.imagegrid.getChildAt(0).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).performClick();
+        assertEquals(gallery.getString(R.string.audio_player_missing), ShadowToast.getTextOfLatestToast());
     }
 
     private static void idle() {

@@ -1,6 +1,7 @@
 package com.dorsalia.videoeditor.outputGallery.adapters.alloutputAdapter;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,7 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalia.ffmpeg.FFmpegSettings;
@@ -151,15 +154,20 @@ public class AdapterAllOutput extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     String filename = mGalleryModelList.get(position).url;
 
-                    // Audio opens in an external player through a file Uri. Video opens
+                    // Audio opens in an external player through the FileProvider. Video opens
                     // ActivityViewVideo with the path under "videofilename". Any other status does
                     // nothing on tap.
                     if (mGalleryModelList.get(position).status == "A") {
-                        Uri uri = Uri.fromFile(new File(filename));
+                        Uri uri = FileProvider.getUriForFile(main, main.getPackageName() + ".provider", new File(filename));
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "audio/*");
-                        main.startActivity(intent);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            main.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(main, R.string.audio_player_missing, Toast.LENGTH_SHORT).show();
+                        }
 
                     } else if (mGalleryModelList.get(position).status == "V") {
                         Intent in = new Intent(main, ActivityViewVideo.class);
