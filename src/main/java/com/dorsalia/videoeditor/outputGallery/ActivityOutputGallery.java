@@ -1,6 +1,7 @@
 package com.dorsalia.videoeditor.outputGallery;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -179,6 +181,21 @@ public class ActivityOutputGallery extends FragmentActivity {
         });
         alertDialog.setNegativeButton("Cancel", null);
         alertDialog.create().show();
+    }
+
+    /**
+     * Opens an audio file in an external player. A file URI may not leave the app, so the player
+     * reads it through the FileProvider.
+     */
+    public void playAudio(String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path)), "audio/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.audio_player_missing, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void shareFile(String path, String type) {

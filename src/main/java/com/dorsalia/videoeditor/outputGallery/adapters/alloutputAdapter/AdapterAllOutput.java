@@ -1,12 +1,10 @@
 package com.dorsalia.videoeditor.outputGallery.adapters.alloutputAdapter;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalia.ffmpeg.FFmpegSettings;
@@ -158,16 +154,7 @@ public class AdapterAllOutput extends RecyclerView.Adapter {
                     // ActivityViewVideo with the path under "videofilename". Any other status does
                     // nothing on tap.
                     if (mGalleryModelList.get(position).status == "A") {
-                        Uri uri = FileProvider.getUriForFile(main, main.getPackageName() + ".provider", new File(filename));
-
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(uri, "audio/*");
-                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        try {
-                            main.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(main, R.string.audio_player_missing, Toast.LENGTH_SHORT).show();
-                        }
+                        ActivityOutputGallery.activityContext.playAudio(filename);
 
                     } else if (mGalleryModelList.get(position).status == "V") {
                         Intent in = new Intent(main, ActivityViewVideo.class);

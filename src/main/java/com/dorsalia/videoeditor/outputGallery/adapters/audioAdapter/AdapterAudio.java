@@ -1,10 +1,7 @@
 package com.dorsalia.videoeditor.outputGallery.adapters.audioAdapter;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalia.ffmpeg.FFmpegSettings;
@@ -129,17 +124,7 @@ public class AdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     String fildname = mGalleryModelList.get(position).url;
-                    // A file URI may not leave the app, so the player reads it through the FileProvider.
-                    Uri uri = FileProvider.getUriForFile(main, main.getPackageName() + ".provider", new File(fildname));
-
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(uri, "audio/*");
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    try {
-                        main.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(main, R.string.audio_player_missing, Toast.LENGTH_SHORT).show();
-                    }
+                    ActivityOutputGallery.activityContext.playAudio(fildname);
                 }
             });
 
